@@ -1,0 +1,80 @@
+package com.welvario;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.welvario.base.ToolbarActivity;
+import com.welvario.utils.UserDefaults;
+
+/**
+ * Same as the first wake action screen, but it reads and writes the "Awake2" values and uses its
+ * own layout and title.
+ */
+public class IFTTTWakeAction2Activity extends ToolbarActivity {
+    @BindView(R.id.title)
+    TextView title;
+    @BindView(R.id.tvTrigger)
+    TextView tvTrigger;
+    @BindView(R.id.etSecret)
+    EditText etSecret;
+    @BindView(R.id.etEvent)
+    EditText etEvent;
+
+    @Override
+    protected int getContentViewResource() {
+        return R.layout.activity_ifttt_wake_action_2;
+    }
+
+    @Override
+    protected void onViewCreated() {
+        title.setText(R.string.ifttt_wake_action_2);
+        // Fills the fields from the stored "Awake2" values, so reopening the screen shows what was
+        // saved last time.
+        etSecret.setText(UserDefaults.getSecretAwake2());
+        etEvent.setText(UserDefaults.getEventAwake2());
+        tvTrigger.setText(UserDefaults.getTriggerAwake2());
+    }
+
+    DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            // Any other button value leaves the trigger text unchanged.
+            switch (which) {
+                case DialogInterface.BUTTON_POSITIVE:
+                    dialog.dismiss();
+                    // The trigger is kept as its displayed label, and that label is what gets
+                    // saved on back press.
+                    tvTrigger.setText(R.string.iftt_awake_1);
+                    break;
+                case DialogInterface.BUTTON_NEGATIVE:
+                    dialog.dismiss();
+                    tvTrigger.setText(R.string.iftt_awake_2);
+                    break;
+            }
+        }
+    };
+
+    @OnClick(R.id.tvTrigger)
+    void openDialog() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(IFTTTWakeAction2Activity.this);
+        builder.setMessage("Choose one of the triggers")
+                .setPositiveButton(R.string.iftt_awake_1, dialogClickListener)
+                .setNegativeButton(R.string.iftt_awake_2, dialogClickListener).show();
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        // The views still hold their text after super.onBackPressed(), so saving after it reads
+        // the edited values.
+        UserDefaults.setEventAwake2(etEvent.getText().toString());
+        UserDefaults.setTriggerAwake2(tvTrigger.getText().toString());
+        UserDefaults.setSecretAwake2(etSecret.getText().toString());
+
+    }
+}

@@ -1,5 +1,7 @@
 package com.welvario.api.response;
 
+import com.welvario.model.PhilipsLights;
+
 import java.util.Map;
 
 /**

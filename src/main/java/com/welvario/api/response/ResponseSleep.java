@@ -1,0 +1,9 @@
+package com.welvario.api.response;
+
+public class ResponseSleep {
+    private Sleep data;
+
+    public Sleep getData() {
+        return data;
+    }
+}

@@ -225,7 +225,7 @@ public class BackendServer {
 
     /** The sensors/ list of the account. */
     public synchronized JsonArray sensors(String email) {
-        return dataOf(sensors("GET", new String[]{"sensors"}, null, account(email))).getAsJsonArray("sensors");
+        return sensors("GET", new String[]{"sensors"}, null, account(email)).getAsJsonArray("data");
     }
 
     /** A person as targets/{id}/ answers it, or null when there is none. */
@@ -580,9 +580,7 @@ public class BackendServer {
                         list.add(sensorJson(s));
                     }
                 }
-                JsonObject o = new JsonObject();
-                o.add("sensors", list);
-                return data(o);
+                return data(list);
             }
             if (method.equals("POST")) {
                 Sensor s = new Sensor();
@@ -895,7 +893,7 @@ public class BackendServer {
         return o;
     }
 
-    private static JsonObject data(JsonObject value) {
+    private static JsonObject data(JsonElement value) {
         JsonObject o = new JsonObject();
         o.add("data", value);
         return o;

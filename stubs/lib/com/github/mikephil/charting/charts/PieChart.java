@@ -5,6 +5,8 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 
@@ -13,8 +15,8 @@ import com.github.mikephil.charting.data.PieDataSet;
 
 import java.util.List;
 
-// Draws the slices clockwise from rotationAngle (0 = three o'clock) as a ring around the hole,
-// then the half-transparent circle, the hole and the centre text.
+// Draws the slices clockwise from rotationAngle (0 = three o'clock) with the hole cut out, then
+// the half-transparent circle, the hole colour and the centre text.
 public class PieChart extends Chart<PieData> {
 
     private CharSequence centerText;
@@ -132,7 +134,6 @@ public class PieChart extends Chart<PieData> {
         if (radius <= 0) return;
         float inner = drawHole ? radius * holeRadius / 100f : 0;
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setStyle(Paint.Style.STROKE);
 
         if (data != null) {
             PieDataSet set = data.getDataSets().get(0);
@@ -142,34 +143,38 @@ public class PieChart extends Chart<PieData> {
                 total += set.getEntries().get(i).getY();
             }
             if (total > 0) {
-                float r = (radius + inner) / 2;
-                RectF oval = new RectF(cx - r, cy - r, cx + r, cy + r);
-                paint.setStrokeWidth(radius - inner);
+                // The slices go on a layer so that the hole can be cut out of them only.
+                int layer = canvas.saveLayer(null, null);
+                RectF oval = new RectF(cx - radius, cy - radius, cx + radius, cy + radius);
                 float angle = rotationAngle;
                 for (int i = 0; i < set.getEntries().size(); i++) {
                     float sweep = 360f * set.getEntries().get(i).getY() / total;
                     paint.setColor(colors.get(i % colors.size()));
-                    canvas.drawArc(oval, angle, sweep, false, paint);
+                    canvas.drawArc(oval, angle, sweep, true, paint);
                     angle += sweep;
                 }
+                paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
+                canvas.drawCircle(cx, cy, inner, paint);
+                paint.setXfermode(null);
+                canvas.restoreToCount(layer);
             }
         }
 
         if (drawHole) {
             float outer = radius * transparentCircleRadius / 100f;
             if (outer > inner) {
+                paint.setStyle(Paint.Style.STROKE);
                 paint.setColor(transparentCircleColor);
                 paint.setAlpha(transparentCircleAlpha);
                 paint.setStrokeWidth(outer - inner);
                 canvas.drawCircle(cx, cy, (outer + inner) / 2, paint);
+                paint.setStyle(Paint.Style.FILL);
             }
-            paint.setStyle(Paint.Style.FILL);
             paint.setColor(holeColor);
             canvas.drawCircle(cx, cy, inner, paint);
         }
 
         if (drawCenterText && centerText != null) {
-            paint.setStyle(Paint.Style.FILL);
             paint.setColor(centerTextColor);
             paint.setTextSize(dp(centerTextSize));
             paint.setTextAlign(Paint.Align.CENTER);

@@ -95,13 +95,12 @@ public class TimezoneActivity extends ToolbarActivity {
       }
     });
     listTimeZone.setAdapter(mAdapter);
-    final LinearLayoutManager layout = (LinearLayoutManager) listTimeZone.getLayoutManager();
     listTimeZone.addOnScrollListener(new RecyclerView.OnScrollListener() {
       @Override
       public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
         // Show the first letter of the item below the first fully visible one
-        int index = layout.findFirstCompletelyVisibleItemPosition() + 1;
+        int index = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstCompletelyVisibleItemPosition() + 1;
         // findFirstCompletelyVisibleItemPosition gives -1 when no row is fully visible, making
         // index 0; the upper bound stops a read past the last row.
         if (index < 0 || index >= mAdapter.getItemCount()) {

@@ -4,6 +4,7 @@ package com.welvario.stubs;
 
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.MqttException;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 
 import java.nio.charset.StandardCharsets;
@@ -80,10 +81,13 @@ public class BedSensor {
         return realtimeRequests;
     }
 
-    // qos 0, not retained: the app subscribes at qos 0 and reads only what arrives while it listens
+    // qos 0, not retained: the app subscribes at qos 0 and reads only what arrives while it listens.
+    // Through MqttTopic, which waits only until sent: MqttClient.publish would hang in the appview listener.
     private void publish(String topic, String payload) {
+        MqttMessage message = new MqttMessage(payload.getBytes(StandardCharsets.UTF_8));
+        message.setQos(0);
         try {
-            client.publish(mac + "/" + topic, payload.getBytes(StandardCharsets.UTF_8), 0, false);
+            client.getTopic(mac + "/" + topic).publish(message);
         } catch (MqttException e) {
             throw new IllegalStateException(e);
         }

@@ -127,7 +127,7 @@ public class HueBridge {
                 out = error(1, "/" + join(seg, 2), "unauthorized user");
             } else if (seg.length == 3 && seg[2].equals("lights") && method.equals("GET")) {
                 out = lightsJson();
-            } else if (seg.length == 6 && seg[2].equals("lights") && seg[4].equals("state") && method.equals("PUT")) {
+            } else if (seg.length == 5 && seg[2].equals("lights") && seg[4].equals("state") && method.equals("PUT")) {
                 out = setState(seg[3], body);
             } else {
                 out = error(4, "/" + join(seg, 2), "method, " + method + ", not available for resource, /" + join(seg, 2));

@@ -189,6 +189,9 @@ public class DashboardActivity extends ToolbarActivity {
         // See which child activity is calling us back.
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 1) {
+                // The refresh loads the nights again: start from an empty pager, as choosing a person does
+                pagerAdapter.clearPages();
+                times = new ArrayList<>();
                 refreshToken();
                 setTextTime();
             }
@@ -1723,6 +1726,10 @@ public class DashboardActivity extends ToolbarActivity {
     @OnClick(R.id.lnAlarmMenu)
     void cancelAlarm() {
         UserDefaults.hasSetAlarm(false);
+        // Rebuild the PendingIntent of setAlarm, so an alarm set by an earlier Dashboard is cancelled too
+        alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
+        receiverIntent = new Intent(this, AlarmReceiver.class);
+        pendingIntent = PendingIntent.getBroadcast(this, 0, receiverIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         if (alarmManager != null) {
             alarmManager.cancel(pendingIntent);
             receiverIntent.putExtra(EXTRA_ALARM, "no");

@@ -349,13 +349,13 @@ public class AccountDetailActivity extends ToolbarActivity {
                                     loading.show();
 
                                     // Runs two calls in sequence, getAccountId and then
-                                    // unlinkTarget with that id. On success the target is
-                                    // reloaded.
+                                    // unlinkTarget with the tapped view account's id. On success
+                                    // the target is reloaded.
                                     API.service().getAccountId().enqueue(new APICallback<ResponseAccountId>() {
                                         @Override
                                         protected void onSuccess(ResponseAccountId responseAccountId) {
                                             if (responseAccountId.getData() != null) {
-                                                API.service().unlinkTarget(target.getTargetId(), new AccountIdRequest(responseAccountId.getData().getAccountId())).enqueue(new APICallback<ResponseNoData>() {
+                                                API.service().unlinkTarget(target.getTargetId(), new AccountIdRequest(viewAccountsData.get(position).getAccountId())).enqueue(new APICallback<ResponseNoData>() {
                                                     @Override
                                                     protected void onSuccess(ResponseNoData responseNoData) {
                                                         Toast.makeText(AccountDetailActivity.this, "View Account unlinked", Toast.LENGTH_SHORT).show();

@@ -173,10 +173,10 @@ public class DailyEventActivity extends ToolbarActivity {
         }
 
         // Hands out filtered sleep entries one per slot in order until they run out, skipping
-        // slots whose state is exactly the empty string. Slots after that keep their state.
+        // the "Empty" slots. Slots after that keep their state.
         for (int n = 0; n < events.size(); n++) {
             if (j < filteredSleepInfo.size()) {
-                if (!"".equals(events.get(n).getSleepState())) {
+                if (!"Empty".equals(events.get(n).getSleepState())) {
                     events.get(n).setSleepState(filteredSleepInfo.get(j).getSleepState());
                     j++;
                 }
@@ -195,7 +195,7 @@ public class DailyEventActivity extends ToolbarActivity {
         int startSleepStatePosition = 0;
 
 
-        if (minutes < 59) {
+        if (minutes < 60) {
             startSleepStatePosition = 12;
         }
         if (minutes < 56) {

@@ -358,9 +358,8 @@ public class WeeklyDataSleepFragment extends BaseFragment {
                             deepHours = new ArrayList<>();
 
                             // Builds one slot per calendar day from startDate to endDate
-                            // inclusive. A day with no summary adds a 0 to dataSleep and dataScore
-                            // but nothing to the hour lists, so the line chart's x index counts
-                            // only matched days.
+                            // inclusive. A day with no summary adds a 0 to every list, so the
+                            // line chart's x index is the day's place in the week.
                             List<Date> dates = getDates(startDate,endDate);
                             for(Date dataDate: dates){
                                 isEmpty = true;
@@ -399,6 +398,9 @@ public class WeeklyDataSleepFragment extends BaseFragment {
                                 }
 
                                 if(isEmpty){
+                                    awakeHours.add(0f);
+                                    lightHours.add(0f);
+                                    deepHours.add(0f);
                                     dataSleep.add(0);
                                     dataScore.add(0);
                                 }
@@ -460,7 +462,7 @@ public class WeeklyDataSleepFragment extends BaseFragment {
                                 for (int i = 0; i < 3; i++) {
                                     entries.add(new PieEntry(33, mData[i % mData.length]));
 
-                                    setLegendPie("0 x", "0%", "0%");
+                                    setLegendPie("0%", "0%", "0%");
 
                                     createLineChart();
                                 }
@@ -522,7 +524,7 @@ public class WeeklyDataSleepFragment extends BaseFragment {
                         }
                         createLineChart();
                         mChart.setCenterText("0%");
-                        setLegendPie("0 x", "0%", "0%");
+                        setLegendPie("0%", "0%", "0%");
 
                     }
                 });

@@ -48,6 +48,10 @@ public class PieChart extends Chart<PieData> {
         invalidate();
     }
 
+    public CharSequence getCenterText() {
+        return centerText;
+    }
+
     public void setDrawCenterText(boolean enabled) {
         drawCenterText = enabled;
     }

@@ -175,9 +175,9 @@ public class DataSleepActivity extends ToolbarActivity {
                                 e.printStackTrace();
                             }
 
-                            // By now onPageSelected has already moved todayDate to page 0's day,
-                            // so this is the day being requested.
-                            calendar.add(Calendar.DATE, -1);
+                            // By now onPageSelected has already moved todayDate to page 0's day;
+                            // the night before the day being requested is two days earlier.
+                            calendar.add(Calendar.DATE, -2);
                             String stringDate = dateFormat.format(calendar.getTime());
 
                             List<SleepSummaries> sleepSummaries = responseSleepSummary.getData()
@@ -287,7 +287,8 @@ public class DataSleepActivity extends ToolbarActivity {
                             e.printStackTrace();
                         }
 
-                        calendar.add(Calendar.DATE, -1);
+                        // The night before the day before page 0's day.
+                        calendar.add(Calendar.DATE, -2);
                         // Same start and end, so the request covers a single day.
                         addDurationSleep(calendar.getTime(), calendar.getTime());
                     }

@@ -330,6 +330,7 @@ public class SleepDataTest {
         Host.idle();
         assertEquals(1, days.getCurrentItem());
         assertEquals(DAY.format(morning.minusDays(7)), text(screen, R.id.tvDate));
+        assertEquals("7h 50m", duration(screen));
         assertEquals("ASLEEP 22:40", tabText(dailyTabLoaded(screen), R.id.tvAsleep));
     }
 

@@ -803,11 +803,12 @@ public final class UserDefaults {
      * setters.
      */
     public static Uri getUriSound() {
-        return Hawk.get(KEY_URI_SOUND);
+        String uri = Hawk.get(KEY_URI_SOUND);
+        return uri == null ? null : Uri.parse(uri);
     }
 
     public static void setUriSound(Uri uri) {
-        Hawk.put(KEY_URI_SOUND, uri);
+        Hawk.put(KEY_URI_SOUND, uri.toString());
     }
 
     public static String getNameSound() {

@@ -313,7 +313,7 @@ public class RingtonePlayingService extends Service {
                     String[] time = dateSection[1].split(":");
                     int compareHour = Integer.parseInt(time[0]);
 
-                    if ((compareHour == hourlySelect && (Integer.parseInt(time[1]) >= alarmMinute && Integer.parseInt(time[1]) <= minuteBefore)) || (Integer.parseInt(time[1]) <= alarmMinute && Integer.parseInt(time[1]) >= minuteBefore)) {
+                    if ((compareHour == hourlySelect && (Integer.parseInt(time[1]) >= alarmMinute && Integer.parseInt(time[1]) <= minuteBefore)) || (alarmMinute >= minuteBefore && ((compareHour == hourlySelect && Integer.parseInt(time[1]) >= alarmMinute) || (compareHour == (hourlySelect + 1) % 24 && Integer.parseInt(time[1]) <= minuteBefore)))) {
                         stopAlarm();
                         hasFoundData = true;
                         // Cancelling the polling timer stops its onFinish from opening a second
@@ -433,6 +433,7 @@ public class RingtonePlayingService extends Service {
         timerPause.cancel();
         timerSnooze.cancel();
         timerSound.cancel();
+        timer.cancel();
         hasSound = false;
     }
 

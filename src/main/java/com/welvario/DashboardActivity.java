@@ -1680,18 +1680,6 @@ public class DashboardActivity extends ToolbarActivity {
         tvUnit.setText(unit);
         tvTime.setText(hour + ":" + minute);
 
-        Bundle bundle = getIntent().getExtras();
-        if (bundle != null) {
-            int recurValue = bundle.getInt("EXTRA_RECUR");
-            switch (recurValue) {
-                case 1:
-                    calSet.add(Calendar.DATE, 1);
-                    break;
-                default:
-                    break;
-            }
-        }
-
         String time = hour + ":" + minute + " " + unit;
         UserDefaults.setTime(time);
         UserDefaults.setMinuteBefore(calSet.get(Calendar.MINUTE));

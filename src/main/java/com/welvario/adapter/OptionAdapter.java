@@ -11,8 +11,6 @@ import com.welvario.base.BaseAdapter;
 import com.welvario.model.AlarmOption;
 import com.welvario.utils.UserDefaults;
 
-import java.util.List;
-
 // The choices of one option screen, the stored choice ticked. SnoozeActivity.DATA holds the
 // chosen row's name: the option screens return it as their result.
 public class OptionAdapter extends BaseAdapter<AlarmOption, OptionAdapter.ViewHolder> {
@@ -25,27 +23,6 @@ public class OptionAdapter extends BaseAdapter<AlarmOption, OptionAdapter.ViewHo
 
     public OptionAdapter(OnItemClickListener listener) {
         mListener = listener;
-    }
-
-    @Override
-    public void setItems(List<AlarmOption> items) {
-        super.setItems(items);
-        markStored();
-    }
-
-    @Override
-    public void add(AlarmOption item) {
-        // SoundSettingActivity adds the picked file in place of the stored row.
-        super.add(item);
-        markStored();
-    }
-
-    // Until a row is tapped, the stored choice is the screen's answer, not another screen's.
-    private void markStored() {
-        int stored = getStoredPosition();
-        if (stored < getItemCount()) {
-            SnoozeActivity.DATA = getItem(stored).getName();
-        }
     }
 
     // getPositionOption() names the screen: 0 sound, 1 vibration, 2 snooze, 3 smart wake,

@@ -310,9 +310,9 @@ public class WakeActionService extends Service {
                     @Override
                     protected void onSuccess(String response) {
                         System.out.println("onSuccess " + response);
-                        if (data.equals(getResources().getString(R.string.ifttt_sleep_action_1))) {
+                        if (data.equals(getResources().getString(R.string.ifttt_wake_action_1))) {
                             UserDefaults.hasCalledIftttAwake1(true);
-                        } else if (data.equals(getResources().getString(R.string.ifttt_sleep_action_2))) {
+                        } else if (data.equals(getResources().getString(R.string.ifttt_wake_action_2))) {
                             UserDefaults.hasCalledIftttAwake2(true);
                         }
                     }
@@ -330,9 +330,9 @@ public class WakeActionService extends Service {
                     @Override
                     protected void onSuccess(String response) {
                         System.out.println("onSuccess " + response);
-                        if (data.equals(getResources().getString(R.string.ifttt_sleep_action_1))) {
+                        if (data.equals(getResources().getString(R.string.ifttt_wake_action_1))) {
                             UserDefaults.hasCalledIftttAwake1(true);
-                        } else if (data.equals(getResources().getString(R.string.ifttt_sleep_action_2))) {
+                        } else if (data.equals(getResources().getString(R.string.ifttt_wake_action_2))) {
                             UserDefaults.hasCalledIftttAwake2(true);
                         }
                     }
@@ -350,9 +350,9 @@ public class WakeActionService extends Service {
                     @Override
                     protected void onSuccess(String response) {
                         System.out.println("onSuccess " + response);
-                        if (data.equals(getResources().getString(R.string.ifttt_sleep_action_1))) {
+                        if (data.equals(getResources().getString(R.string.ifttt_wake_action_1))) {
                             UserDefaults.hasCalledIftttAwake1(true);
-                        } else if (data.equals(getResources().getString(R.string.ifttt_sleep_action_2))) {
+                        } else if (data.equals(getResources().getString(R.string.ifttt_wake_action_2))) {
                             UserDefaults.hasCalledIftttAwake2(true);
                         }
                     }
@@ -370,9 +370,9 @@ public class WakeActionService extends Service {
                     @Override
                     protected void onSuccess(String response) {
                         System.out.println("onSuccess " + response);
-                        if (data.equals(getResources().getString(R.string.ifttt_sleep_action_1))) {
+                        if (data.equals(getResources().getString(R.string.ifttt_wake_action_1))) {
                             UserDefaults.hasCalledIftttAwake1(true);
-                        } else if (data.equals(getResources().getString(R.string.ifttt_sleep_action_2))) {
+                        } else if (data.equals(getResources().getString(R.string.ifttt_wake_action_2))) {
                             UserDefaults.hasCalledIftttAwake2(true);
                         }
                     }

@@ -1587,7 +1587,8 @@ public class DashboardActivity extends ToolbarActivity {
         AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
         Intent receiverIntent = new Intent(this, WakeActionReceiver.class);
         receiverIntent.putExtra(extra, extra);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, receiverIntent,
+        // One PendingIntent per wake action: asking again for the same one would replace its extra.
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, extra.hashCode(), receiverIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         alarmManager.set(AlarmManager.RTC_WAKEUP, calTarget.getTimeInMillis(), pendingIntent);
     }

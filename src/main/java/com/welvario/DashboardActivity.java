@@ -896,7 +896,7 @@ public class DashboardActivity extends ToolbarActivity {
             // When "Asleep 1" is triggered by "In Bed"
             case "In Bed":
                 if (UserDefaults.getHasCalledIftttAsleep1() == false) {
-                    if (status.contains("onbed")) {
+                    if (status.contains("inbed")) {
                         // Get Event and Secret Key for IFTTT
                         String eventAsleep1 = UserDefaults.getEventAsleep1();
                         String secretAsleep1 = UserDefaults.getSecretAsleep1();
@@ -931,7 +931,7 @@ public class DashboardActivity extends ToolbarActivity {
             // When "Asleep 2" is triggered by "In Bed"
             case "In Bed":
                 if (UserDefaults.getHasCalledIftttAsleep2() == false) {
-                    if (status.contains("onbed")) {
+                    if (status.contains("inbed")) {
                         // Get Event and Secret Key for IFTTT
                         String eventAsleep2 = UserDefaults.getEventAsleep2();
                         String secretAsleep2 = UserDefaults.getSecretAsleep2();

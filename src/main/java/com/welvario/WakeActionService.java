@@ -160,9 +160,9 @@ public class WakeActionService extends Service {
                 + light.getId()
                 + "/state";
         final PhilipsRequest request = new PhilipsRequest();
-        request.setBri(0);
+        request.setBri(128);
         request.setHue(46920);
-        request.setOn(false);
+        request.setOn(true);
         request.setSat(128);
         request.setTransitionTime(18000);
         Philips.service().changeLightState(url, request).enqueue(

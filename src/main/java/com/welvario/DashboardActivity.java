@@ -373,12 +373,12 @@ public class DashboardActivity extends ToolbarActivity {
 
                     // Turn off LIFX Smartlight Sunrise
                     if (smartlightSunriseLifx != null && !"".equals(smartlightSunriseLifx.getId()) && UserDefaults.getSmartLightSunriseEnabled() == true) {
-                        turnOffLifx(smartlightSunriseLifx.getId());
+                        turnOffLifx(smartlightSunriseLifx.getId(), UserDefaults.getTokenLifxSmartLightSunrise());
                     }
 
                     // Turn off LIFX Smartlight Sunset
                     if (smartlightSunsetLifx != null && !"".equals(smartlightSunsetLifx.getId()) && UserDefaults.getSmartLightSunsetEnabled() == true) {
-                        turnOffLifx(smartlightSunsetLifx.getId());
+                        turnOffLifx(smartlightSunsetLifx.getId(), UserDefaults.getTokenLifxSmartLightSunset());
                     }
 
                     // Turn off Auto Nightlight
@@ -388,7 +388,7 @@ public class DashboardActivity extends ToolbarActivity {
 
                     // Turn off LIFX Auto Nightlight
                     if (autoNightlightLifx != null && !"".equals(autoNightlightLifx.getId()) && UserDefaults.getAutoNightlightEnabled() == true) {
-                        turnOffLifx(autoNightlightLifx.getId());
+                        turnOffLifx(autoNightlightLifx.getId(), UserDefaults.getTokenLifxAutoNightlight());
                     }
 
                     // Turn off Smartlight Sunrise
@@ -496,10 +496,10 @@ public class DashboardActivity extends ToolbarActivity {
 
     }
 
-    private void turnOffLifx(String id) {
+    private void turnOffLifx(String id, String token) {
         LIFXRequest request = new LIFXRequest();
         request.setPower("off");
-        LIFX.service().changeLifxState(request, id).enqueue(new APICallback<ResponseLIFX>() {
+        LIFX.service().changeLifxState(request, id, "Bearer " + token).enqueue(new APICallback<ResponseLIFX>() {
             @Override
             protected void onSuccess(ResponseLIFX responseLIFX) {
                 // Success turning off
@@ -723,7 +723,7 @@ public class DashboardActivity extends ToolbarActivity {
         request.setBrightness(0.5f);
         request.setColor("red saturation:0.5");
         request.setDuration(0);
-        LIFX.service().changeLifxState(request, smartlightSunsetLifx.getId()).enqueue(new APICallback<ResponseLIFX>() {
+        LIFX.service().changeLifxState(request, smartlightSunsetLifx.getId(), "Bearer " + UserDefaults.getTokenLifxSmartLightSunset()).enqueue(new APICallback<ResponseLIFX>() {
             @Override
             protected void onSuccess(ResponseLIFX responseLIFX) {
                 setSecondLifxSmartlightSunset();
@@ -742,7 +742,7 @@ public class DashboardActivity extends ToolbarActivity {
         request.setBrightness(0f);
         request.setColor("red saturation:0.5");
         request.setDuration(1800);
-        LIFX.service().changeLifxState(request, smartlightSunsetLifx.getId()).enqueue(new APICallback<ResponseLIFX>() {
+        LIFX.service().changeLifxState(request, smartlightSunsetLifx.getId(), "Bearer " + UserDefaults.getTokenLifxSmartLightSunset()).enqueue(new APICallback<ResponseLIFX>() {
             @Override
             protected void onSuccess(ResponseLIFX responseLIFX) {
 
@@ -762,7 +762,7 @@ public class DashboardActivity extends ToolbarActivity {
         request.setBrightness(0.1f);
         request.setPower("on");
         LIFXLight lifxLight = UserDefaults.getLifxAutoNightlight();
-        LIFX.service().changeLifxState(request, lifxLight.getId()).enqueue(new APICallback<ResponseLIFX>() {
+        LIFX.service().changeLifxState(request, lifxLight.getId(), "Bearer " + UserDefaults.getTokenLifxAutoNightlight()).enqueue(new APICallback<ResponseLIFX>() {
             @Override
             protected void onSuccess(ResponseLIFX responseLIFX) {
 
@@ -781,7 +781,7 @@ public class DashboardActivity extends ToolbarActivity {
         request.setBrightness(0.1f);
         request.setPower("off");
         LIFXLight lifxLight = UserDefaults.getLifxAutoNightlight();
-        LIFX.service().changeLifxState(request, lifxLight.getId()).enqueue(new APICallback<ResponseLIFX>() {
+        LIFX.service().changeLifxState(request, lifxLight.getId(), "Bearer " + UserDefaults.getTokenLifxAutoNightlight()).enqueue(new APICallback<ResponseLIFX>() {
             @Override
             protected void onSuccess(ResponseLIFX responseLIFX) {
 

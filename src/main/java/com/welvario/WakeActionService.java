@@ -111,7 +111,7 @@ public class WakeActionService extends Service {
         request.setBrightness(0f);
         request.setPower("on");
         LIFXLight lifxLight = UserDefaults.getLifxSmartlightSunrise();
-        LIFX.service().changeLifxState(request, lifxLight.getId()).
+        LIFX.service().changeLifxState(request, lifxLight.getId(), "Bearer " + UserDefaults.getTokenLifxSmartLightSunrise()).
                 enqueue(new APICallback<ResponseLIFX>() {
                     @Override
                     protected void onSuccess(ResponseLIFX responseLIFX) {
@@ -132,7 +132,7 @@ public class WakeActionService extends Service {
         request.setBrightness(0.5f);
         request.setPower("on");
         LIFXLight lifxLight = UserDefaults.getLifxSmartlightSunrise();
-        LIFX.service().changeLifxState(request, lifxLight.getId()).
+        LIFX.service().changeLifxState(request, lifxLight.getId(), "Bearer " + UserDefaults.getTokenLifxSmartLightSunrise()).
                 enqueue(new APICallback<ResponseLIFX>() {
                     @Override
                     protected void onSuccess(ResponseLIFX responseLIFX) {

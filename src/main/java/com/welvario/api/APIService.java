@@ -40,6 +40,7 @@ import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
 import retrofit2.http.GET;
+import retrofit2.http.Header;
 import retrofit2.http.POST;
 import retrofit2.http.PUT;
 import retrofit2.http.Path;
@@ -161,7 +162,7 @@ public interface APIService {
      * into the path.
      */
     @PUT("v1/lights/{id}/state")
-    Call<ResponseLIFX> changeLifxState(@Body LIFXRequest request, @Path("id") String lightID);
+    Call<ResponseLIFX> changeLifxState(@Body LIFXRequest request, @Path("id") String lightID, @Header("Authorization") String token);
     
     /**
      * The key travels in the URL path, so it appears wherever request URLs are logged.

@@ -17,8 +17,9 @@ public class LIFX {
             OkHttpClient client = new OkHttpClient.Builder()
                     .addInterceptor(chain -> {
                         Request request = chain.request();
-                        // Read on each request, so a token set after the service was built goes out.
-                        if (lifxToken != null) {
+                        // Read on each request, so a token set after the service was built goes out; a call
+                        // that names its own token (the automatic light calls) keeps it.
+                        if (lifxToken != null && request.header("Authorization") == null) {
                             request = request.newBuilder().header("Authorization", lifxToken).build();
                         }
                         return chain.proceed(request);

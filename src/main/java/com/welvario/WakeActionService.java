@@ -111,7 +111,7 @@ public class WakeActionService extends Service {
         request.setBrightness(0f);
         request.setPower("on");
         LIFXLight lifxLight = UserDefaults.getLifxSmartlightSunrise();
-        LIFX.service().changeLifxState(request, lifxLight.getId()).
+        LIFX.service().changeLifxState(request, lifxLight.getId(), "Bearer " + UserDefaults.getTokenLifxSmartLightSunrise()).
                 enqueue(new APICallback<ResponseLIFX>() {
                     @Override
                     protected void onSuccess(ResponseLIFX responseLIFX) {
@@ -132,7 +132,7 @@ public class WakeActionService extends Service {
         request.setBrightness(0.5f);
         request.setPower("on");
         LIFXLight lifxLight = UserDefaults.getLifxSmartlightSunrise();
-        LIFX.service().changeLifxState(request, lifxLight.getId()).
+        LIFX.service().changeLifxState(request, lifxLight.getId(), "Bearer " + UserDefaults.getTokenLifxSmartLightSunrise()).
                 enqueue(new APICallback<ResponseLIFX>() {
                     @Override
                     protected void onSuccess(ResponseLIFX responseLIFX) {
@@ -160,9 +160,9 @@ public class WakeActionService extends Service {
                 + light.getId()
                 + "/state";
         final PhilipsRequest request = new PhilipsRequest();
-        request.setBri(0);
+        request.setBri(128);
         request.setHue(46920);
-        request.setOn(false);
+        request.setOn(true);
         request.setSat(128);
         request.setTransitionTime(18000);
         Philips.service().changeLightState(url, request).enqueue(
@@ -310,9 +310,9 @@ public class WakeActionService extends Service {
                     @Override
                     protected void onSuccess(String response) {
                         System.out.println("onSuccess " + response);
-                        if (data.equals(getResources().getString(R.string.ifttt_sleep_action_1))) {
+                        if (data.equals(getResources().getString(R.string.ifttt_wake_action_1))) {
                             UserDefaults.hasCalledIftttAwake1(true);
-                        } else if (data.equals(getResources().getString(R.string.ifttt_sleep_action_2))) {
+                        } else if (data.equals(getResources().getString(R.string.ifttt_wake_action_2))) {
                             UserDefaults.hasCalledIftttAwake2(true);
                         }
                     }
@@ -330,9 +330,9 @@ public class WakeActionService extends Service {
                     @Override
                     protected void onSuccess(String response) {
                         System.out.println("onSuccess " + response);
-                        if (data.equals(getResources().getString(R.string.ifttt_sleep_action_1))) {
+                        if (data.equals(getResources().getString(R.string.ifttt_wake_action_1))) {
                             UserDefaults.hasCalledIftttAwake1(true);
-                        } else if (data.equals(getResources().getString(R.string.ifttt_sleep_action_2))) {
+                        } else if (data.equals(getResources().getString(R.string.ifttt_wake_action_2))) {
                             UserDefaults.hasCalledIftttAwake2(true);
                         }
                     }
@@ -350,9 +350,9 @@ public class WakeActionService extends Service {
                     @Override
                     protected void onSuccess(String response) {
                         System.out.println("onSuccess " + response);
-                        if (data.equals(getResources().getString(R.string.ifttt_sleep_action_1))) {
+                        if (data.equals(getResources().getString(R.string.ifttt_wake_action_1))) {
                             UserDefaults.hasCalledIftttAwake1(true);
-                        } else if (data.equals(getResources().getString(R.string.ifttt_sleep_action_2))) {
+                        } else if (data.equals(getResources().getString(R.string.ifttt_wake_action_2))) {
                             UserDefaults.hasCalledIftttAwake2(true);
                         }
                     }
@@ -370,9 +370,9 @@ public class WakeActionService extends Service {
                     @Override
                     protected void onSuccess(String response) {
                         System.out.println("onSuccess " + response);
-                        if (data.equals(getResources().getString(R.string.ifttt_sleep_action_1))) {
+                        if (data.equals(getResources().getString(R.string.ifttt_wake_action_1))) {
                             UserDefaults.hasCalledIftttAwake1(true);
-                        } else if (data.equals(getResources().getString(R.string.ifttt_sleep_action_2))) {
+                        } else if (data.equals(getResources().getString(R.string.ifttt_wake_action_2))) {
                             UserDefaults.hasCalledIftttAwake2(true);
                         }
                     }

@@ -209,7 +209,7 @@ public class CurrentStatusActivity extends ToolbarActivity {
         if (data.contains("nodetection"))
             tvCurrentStatus.setText(R.string.not_in_bed);
         if (data.contains("inbed"))
-            tvCurrentStatus.setText(R.string.iftt_awake_2);
+            tvCurrentStatus.setText(R.string.iftt_asleep_1);
         if (data.contains("disconnected"))
             tvCurrentStatus.setText(R.string.not_connected);
     }

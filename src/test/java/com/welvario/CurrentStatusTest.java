@@ -59,6 +59,8 @@ public class CurrentStatusTest {
             assertEquals(R.drawable.circle_red, circle(screen, R.id.viewNoise));
             assertEquals(View.GONE, screen.findViewById(R.id.lnHeart).getVisibility());
 
+            sensor.status("inbed");
+            waitUntil(() -> "In Bed".equals(text(screen, R.id.tvCurrentStatus)));
             sensor.status("asleep");
             waitUntil(() -> screen.getString(R.string.sleep).equals(text(screen, R.id.tvCurrentStatus)));
             sensor.env(10, 38.0, 5);

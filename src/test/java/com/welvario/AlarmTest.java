@@ -21,6 +21,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Vibrator;
 import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -97,7 +98,9 @@ public class AlarmTest {
         Hawk.put(DashboardActivity.EXTRA_HOUR, 12 - hour);
         Hawk.put(DashboardActivity.EXTRA_MINUTE, 59 - minute);
         DashboardActivity screen = Host.start(intent);
-        Host.waitUntil(() -> UserDefaults.getTargetId(0) != 0);
+        // Its answers all in: the person, then the seven nights' pages after the placeholder
+        ViewPager nights = screen.findViewById(R.id.pagerDuration);
+        Host.waitUntil(() -> UserDefaults.getTargetId(0) != 0 && nights.getAdapter().getCount() == 8);
         return screen;
     }
 

@@ -122,7 +122,7 @@ public class DashboardTest {
         assertNotEquals(token, UserDefaults.getUser().getData().getAccessToken());
         RecyclerView people = screen.findViewById(R.id.listPeople);
         assertEquals(2, people.getAdapter().getItemCount());
-        assertEquals(BackendServer.macOf(ann), UserDefaults.getMacAddress());
+        waitUntil(() -> BackendServer.macOf(ann).equals(UserDefaults.getMacAddress()));
         assertEquals(7, pager(screen).getCurrentItem());
         assertEquals("7 30", page(screen, 7));
         assertEquals("6 5", page(screen, 6));

@@ -152,7 +152,7 @@ public class DashboardTest {
         waitUntil(() -> ShadowToast.getLatestToast() != null);
         assertEquals("No sensor found", ShadowToast.getTextOfLatestToast());
         assertEquals("", UserDefaults.getMacAddress());
-        assertEquals(8, pager(screen).getAdapter().getCount());
+        waitUntil(() -> pager(screen).getAdapter().getCount() == 8);
     }
 
     // Turns a clock wheel by this many rows, as a fling does, and lets it settle

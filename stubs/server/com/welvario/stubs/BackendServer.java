@@ -8,13 +8,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonSyntaxException;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.time.LocalDate;
@@ -32,7 +30,7 @@ import java.util.Set;
 import java.util.TreeMap;
 import java.util.UUID;
 
-public class BackendServer {
+public class BackendServer extends LocalServer {
 
     private static final String PREFIX = "/api/v1/mobile/";
     private static final String TOKEN_TYPE = "Bearer";
@@ -41,7 +39,6 @@ public class BackendServer {
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'");
     private static final Gson GSON = new Gson();
 
-    private final HttpServer server;
     private int nextId = 1;
     private final Map<String, Account> accounts = new LinkedHashMap<>();
     private final Map<String, Account> accessTokens = new HashMap<>();
@@ -93,27 +90,8 @@ public class BackendServer {
         }
     }
 
-    private BackendServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", this::handle);
-    }
-
     public static BackendServer start() {
-        try {
-            BackendServer backend = new BackendServer();
-            backend.server.start();
-            return backend;
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    public String url() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-    }
-
-    public void stop() {
-        server.stop(0);
+        return new BackendServer().started();
     }
 
     // ---- for tests and runs: create data, give sleep records, read state ----
@@ -248,7 +226,8 @@ public class BackendServer {
 
     // ---- HTTP ----
 
-    private void handle(HttpExchange ex) throws IOException {
+    @Override
+    void handle(HttpExchange ex) throws IOException {
         int status = 200;
         String type = "application/json; charset=utf-8";
         String body;

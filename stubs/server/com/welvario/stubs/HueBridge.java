@@ -8,13 +8,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonSyntaxException;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -25,45 +23,19 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
-public class HueBridge {
+public class HueBridge extends LocalServer {
 
     private static final Gson GSON = new Gson();
     // A press of the link button lets new users in for this long, as on the bridge
     private static final long LINK_WINDOW_MS = 30_000;
 
-    private final HttpServer server;
     private final Set<String> users = new LinkedHashSet<>();
     private final Map<String, JsonObject> lights = new LinkedHashMap<>();
     private final Map<String, List<JsonObject>> changes = new HashMap<>();
     private long linkUntil;
 
-    private HueBridge() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", this::handle);
-    }
-
     public static HueBridge start() {
-        try {
-            HueBridge bridge = new HueBridge();
-            bridge.server.start();
-            return bridge;
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** Base URL of the discovery service (welvario.philips.url). */
-    public String url() {
-        return "http://" + address() + "/";
-    }
-
-    /** The bridge's address as discovery gives it and the app stores it: 127.0.0.1:<port>. */
-    public String address() {
-        return "127.0.0.1:" + server.getAddress().getPort();
-    }
-
-    public void stop() {
-        server.stop(0);
+        return new HueBridge().started();
     }
 
     // ---- for runs ----
@@ -112,7 +84,8 @@ public class HueBridge {
 
     // ---- HTTP ----
 
-    private void handle(HttpExchange ex) throws IOException {
+    @Override
+    void handle(HttpExchange ex) throws IOException {
         String method = ex.getRequestMethod();
         String[] seg = ex.getRequestURI().getPath().replaceAll("^/+|/+$", "").split("/");
         String body = read(ex.getRequestBody());

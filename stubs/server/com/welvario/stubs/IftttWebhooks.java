@@ -3,45 +3,22 @@
 package com.welvario.stubs;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-public class IftttWebhooks {
+public class IftttWebhooks extends LocalServer {
 
-    private final HttpServer server;
     private final Set<String> keys = new HashSet<>();
     private final List<String> triggered = new ArrayList<>();
 
-    private IftttWebhooks() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", this::handle);
-    }
-
     public static IftttWebhooks start() {
-        try {
-            IftttWebhooks webhooks = new IftttWebhooks();
-            webhooks.server.start();
-            return webhooks;
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** Base URL (welvario.ifttt.url). */
-    public String url() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-    }
-
-    public void stop() {
-        server.stop(0);
+        return new IftttWebhooks().started();
     }
 
     // ---- for runs ----
@@ -58,7 +35,8 @@ public class IftttWebhooks {
     // ---- HTTP ----
 
     // GET (what the app sends) or POST trigger/<event>/with/key/<key>
-    private void handle(HttpExchange ex) throws IOException {
+    @Override
+    void handle(HttpExchange ex) throws IOException {
         String method = ex.getRequestMethod();
         String[] seg = ex.getRequestURI().getPath().replaceAll("^/+|/+$", "").split("/");
         int status;

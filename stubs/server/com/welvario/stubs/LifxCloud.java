@@ -8,13 +8,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonSyntaxException;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -22,11 +20,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public class LifxCloud {
+public class LifxCloud extends LocalServer {
 
     private static final Gson GSON = new Gson();
 
-    private final HttpServer server;
     // token -> light id -> label
     private final Map<String, Map<String, String>> tokens = new HashMap<>();
     private final Map<String, JsonObject> states = new HashMap<>();
@@ -42,28 +39,8 @@ public class LifxCloud {
         }
     }
 
-    private LifxCloud() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", this::handle);
-    }
-
     public static LifxCloud start() {
-        try {
-            LifxCloud cloud = new LifxCloud();
-            cloud.server.start();
-            return cloud;
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** Base URL (welvario.lifx.url). */
-    public String url() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-    }
-
-    public void stop() {
-        server.stop(0);
+        return new LifxCloud().started();
     }
 
     // ---- for runs ----
@@ -99,7 +76,8 @@ public class LifxCloud {
 
     // ---- HTTP ----
 
-    private void handle(HttpExchange ex) throws IOException {
+    @Override
+    void handle(HttpExchange ex) throws IOException {
         String method = ex.getRequestMethod();
         String[] seg = ex.getRequestURI().getPath().replaceAll("^/+|/+$", "").split("/");
         String authorization = ex.getRequestHeaders().getFirst("Authorization");

@@ -9,7 +9,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonSyntaxException;
 import com.sun.net.httpserver.HttpExchange;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -262,12 +261,7 @@ public class BackendServer extends LocalServer {
     }
 
     private static JsonObject readBody(InputStream is) throws IOException {
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        byte[] chunk = new byte[4096];
-        for (int n; (n = is.read(chunk)) > 0; ) {
-            buf.write(chunk, 0, n);
-        }
-        String text = new String(buf.toByteArray(), StandardCharsets.UTF_8).trim();
+        String text = read(is);
         try {
             JsonObject o = text.isEmpty() ? null : GSON.fromJson(text, JsonObject.class);
             return o == null ? new JsonObject() : o;

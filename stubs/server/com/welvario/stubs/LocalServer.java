@@ -4,8 +4,11 @@ package com.welvario.stubs;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 abstract class LocalServer {
 
@@ -40,5 +43,15 @@ abstract class LocalServer {
 
     public void stop() {
         server.stop(0);
+    }
+
+    /** A request body as trimmed UTF-8 text. */
+    static String read(InputStream is) throws IOException {
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        byte[] chunk = new byte[4096];
+        for (int n; (n = is.read(chunk)) > 0; ) {
+            buf.write(chunk, 0, n);
+        }
+        return new String(buf.toByteArray(), StandardCharsets.UTF_8).trim();
     }
 }

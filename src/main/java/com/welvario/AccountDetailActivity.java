@@ -583,6 +583,8 @@ public class AccountDetailActivity extends ToolbarActivity {
         } else {
             np.setValue(DEFAULT_WEIGHT);
         }
+        // Set keeps what the wheel shows, turned or not
+        weight = String.valueOf(np.getValue());
         // With wrapping off, scrolling stops at 0 and at the maximum instead of jumping across.
         np.setWrapSelectorWheel(false);
         np.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
@@ -644,6 +646,8 @@ public class AccountDetailActivity extends ToolbarActivity {
         } else {
             np.setValue(DEFAULT_HEIGHT);
         }
+        // Set keeps what the wheel shows, turned or not
+        height = String.valueOf(np.getValue());
         np.setWrapSelectorWheel(false);
         np.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override

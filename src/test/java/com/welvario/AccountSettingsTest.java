@@ -24,6 +24,8 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.welvario.api.API;
+import com.welvario.api.request.CreateTarget;
 import com.welvario.api.response.Targets;
 
 import org.junit.Test;
@@ -122,6 +124,36 @@ public class AccountSettingsTest {
         waitUntil(screen::isFinishing);
         assertNull(backend().target(ann));
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    }
+
+    // Opens the wheel of the row and taps Set without turning it
+    private static void setUnturned(AccountDetailActivity screen, int row) {
+        tap(screen, row);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnSet));
+    }
+
+    @Test
+    public void storedWeightAndHeightSurviveTheWheelsSet() throws Exception {
+        String email = Host.signIn(newEmail());
+        int ann = backend().addTarget(email, "Ann", "1980-05-17");
+        backend().addSensor(ann, "DEV" + System.nanoTime(), "UTC");
+        CreateTarget stored = new CreateTarget();
+        stored.setName("Ann");
+        stored.setBirthday("1980-05-17");
+        stored.setWeight("72 kg");
+        stored.setHeight("180 cm");
+        API.service().updateTarget(ann, stored).execute();
+
+        AccountDetailActivity screen = detail("Ann");
+        waitUntil(() -> "72".equals(text(screen, R.id.tvWeight)));
+        setUnturned(screen, R.id.lnWeight);
+        setUnturned(screen, R.id.lnHeight);
+        assertEquals("72", text(screen, R.id.tvWeight));
+        assertEquals("180", text(screen, R.id.tvHeight));
+        tap(screen, R.id.btnSave);
+        waitUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("72 kg", backend().target(ann).get("weight").getAsString());
+        assertEquals("180 cm", backend().target(ann).get("height").getAsString());
     }
 
     // Invites an email from the list's last row; returns the dialog's email field

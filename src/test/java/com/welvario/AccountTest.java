@@ -269,6 +269,8 @@ public class AccountTest {
         String zone = ((TimezoneAdapter) list.getAdapter()).getItem(below);
         assertTrue(zone, !zone.startsWith("A"));
         assertEquals(zone.substring(0, 1), text(screen, R.id.tvAlphabet));
+        // and it has room to show it
+        assertTrue(screen.findViewById(R.id.tvAlphabet).getWidth() > 0);
     }
 
     private static <F extends Fragment> F page(ConnectDeviceActivity screen, Class<F> type) {

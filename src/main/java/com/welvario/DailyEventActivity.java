@@ -446,14 +446,14 @@ public class DailyEventActivity extends ToolbarActivity {
 
                             Calendar c = Calendar.getInstance();
                             c.setTime(selectedDate);
-                            // Rounded down to the hour. Only entries starting after this mark are
-                            // kept for the slots.
+                            // Rounded down to the hour. Only entries starting at or after this mark
+                            // are kept for the slots.
                             c.set(Calendar.MINUTE, 0);
                             selectedDate = c.getTime();
 
                             for (int k = 0; k < sleepInfo.size(); k++) {
                                 Date date = sleepInfo.get(k).getLocalStartTime();
-                                if (date.after(selectedDate)) {
+                                if (!date.before(selectedDate)) {
                                     filteredSleepInfo.add(sleepInfo.get(k));
                                 }
                             }

@@ -499,4 +499,15 @@ public class SleepDataTest {
         DailyEventActivity screen = eventsLoaded(Host.next());
         assertEquals("Empty12 Light3 Deep2 null127", states(screen));
     }
+
+    @Test
+    public void aFirstRecordOnTheHourFillsTheFirstRow() {
+        String device = newDevice();
+        int target = person(device);
+        night(device, "2024-03-07T23:00", "L3 D2");
+        DataSleepActivity day = openDay(target, "2024-03-08", 5, "0 0", "0 0", "0 0", "0 0", "0 25", "0 0", "0 0");
+        tap(day, R.id.imgDailyEvents);
+        DailyEventActivity screen = eventsLoaded(Host.next());
+        assertEquals("Light3 Deep2 null139", states(screen));
+    }
 }

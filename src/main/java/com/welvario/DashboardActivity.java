@@ -262,7 +262,8 @@ public class DashboardActivity extends ToolbarActivity {
                     UserDefaults.setTimeSet("0 0");
                     break;
                 case 1:
-                    UserDefaults.hasSetAlarm(true);
+                    // Repeat is on: arm the next alarm at the stored time, as Set does
+                    onMinimizeTime();
                     break;
                 default:
                     break;
@@ -1627,7 +1628,10 @@ public class DashboardActivity extends ToolbarActivity {
             int recurValue = bundle.getInt("EXTRA_RECUR");
             switch (recurValue) {
                 case 1:
-                    calSet.add(Calendar.DATE, 1);
+                    // The alarm has rung: the next one is the following day, unless it rolled over already
+                    if (!calSet.after(calNow)) {
+                        calSet.add(Calendar.DATE, 1);
+                    }
                     break;
                 default:
                     break;

@@ -39,17 +39,17 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 /** Alarm options, the ringing alarm, snooze, stop and smart wake (jobs D1-D6). */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmTest {
-
-    private static final long DAY = 24 * 60 * 60 * 1000L;
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<ShadowMediaPlayer> players = new ArrayList<>();
@@ -82,21 +82,28 @@ public class AlarmTest {
         return Host.next();
     }
 
-    /** Opens the option screen of the row, taps the choice and presses back. */
+    /** Opens the option screen of the row, taps the choice (none when -1) and presses back. */
     private static void choose(AlarmOptionActivity options, int option, int choice) {
         tap(row(options, option));
         Intent request = nextIntent();
         Activity screen = Host.start(request);
-        tap(row(screen, choice));
+        if (choice >= 0) {
+            tap(row(screen, choice));
+        }
         screen.onBackPressed();
         shadowOf(options).receiveResult(request, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
     }
 
     /** The Dashboard with its wheels where they were left at the time, e.g. 7 10. */
     private DashboardActivity dashboard(Intent intent, int hour, int minute) {
-        UserDefaults.setTime(String.format("%02d:%02d AM", hour, minute));
-        Hawk.put(DashboardActivity.EXTRA_HOUR, 12 - hour);
-        Hawk.put(DashboardActivity.EXTRA_MINUTE, 59 - minute);
+        return dashboard(intent, String.format("%02d:%02d AM", hour, minute));
+    }
+
+    /** The same at a time such as "07:10 PM". */
+    private DashboardActivity dashboard(Intent intent, String time) {
+        UserDefaults.setTime(time);
+        Hawk.put(DashboardActivity.EXTRA_HOUR, 12 - Integer.parseInt(time.substring(0, 2)));
+        Hawk.put(DashboardActivity.EXTRA_MINUTE, 59 - Integer.parseInt(time.substring(3, 5)));
         DashboardActivity screen = Host.start(intent);
         // Its answers all in: the person, then the seven nights' pages after the placeholder
         ViewPager nights = screen.findViewById(R.id.pagerDuration);
@@ -193,6 +200,7 @@ public class AlarmTest {
         assertEquals("Morning Song", ((TextView) row(screen, 4).findViewById(R.id.tvName)).getText().toString());
         screen.onBackPressed();
         shadowOf(options).receiveResult(request, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        assertEquals("Morning Song", value(options, 0));
 
         // Kept across a restart: the title on the screen, the uri with its scheme for the player.
         assertEquals("Morning Song", ((TextView) row(Host.start(SoundSettingActivity.class), 4)
@@ -243,9 +251,42 @@ public class AlarmTest {
         Intent back = nextIntent();
         assertEquals(DashboardActivity.class.getName(), back.getComponent().getClassName());
         assertEquals(1, back.getIntExtra("EXTRA_RECUR", -1));
-        // The repeated alarm set again from that Dashboard lands one day after the first.
-        tap(dashboard(back, 7, 10), R.id.btnSet);
-        assertEquals(alarm.getTriggerAtMs() + DAY, alarms().peekNextScheduledAlarm().getTriggerAtMs());
+    }
+
+    @Test
+    public void stopWithRepeatArmsTheAlarmAgainAtTheSameTimeNextDay() {
+        UserDefaults.setRecur(1);
+        // Stop within the alarm's minute, then a minute after it
+        for (int late = 0; late <= 1; late++) {
+            Calendar rang = Calendar.getInstance();
+            rang.set(Calendar.SECOND, 0);
+            rang.set(Calendar.MILLISECOND, 0);
+            rang.add(Calendar.MINUTE, -late);
+            UserDefaults.setTime(new SimpleDateFormat("hh:mm a", Locale.US).format(rang.getTime()));
+            tap(Host.start(AlarmActivity.class), R.id.btnStop);
+            dashboard(nextIntent(), UserDefaults.getTime());
+            ShadowAlarmManager.ScheduledAlarm alarm = alarms().peekNextScheduledAlarm();
+            rang.add(Calendar.DATE, 1);
+            assertEquals(rang.getTimeInMillis(), alarm.getTriggerAtMs());
+            Intent ring = shadowOf(alarm.operation).getSavedIntent();
+            assertEquals(AlarmReceiver.class.getName(), ring.getComponent().getClassName());
+            assertEquals("yes", ring.getStringExtra(DashboardActivity.EXTRA_ALARM));
+        }
+    }
+
+    @Test
+    public void optionScreenLeftWithoutATapKeepsItsStoredChoice() {
+        AlarmOptionActivity options = openOptions();
+        choose(options, 2, -1);
+        choose(options, 1, 1);
+        choose(options, 3, -1);
+        assertEquals(Arrays.asList("Off", "Disabled", "Disabled"),
+                Arrays.asList(value(options, 1), value(options, 2), value(options, 3)));
+        // The next Set reads the smart-wake length as a number of minutes
+        tap(dashboard(new Intent(app, DashboardActivity.class), 7, 10), R.id.btnSet);
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(alarms().peekNextScheduledAlarm().getTriggerAtMs());
+        assertEquals(7 * 60 + 10, at.get(Calendar.HOUR_OF_DAY) * 60 + at.get(Calendar.MINUTE));
     }
 
     @Test

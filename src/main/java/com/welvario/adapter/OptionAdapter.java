@@ -11,6 +11,8 @@ import com.welvario.base.BaseAdapter;
 import com.welvario.model.AlarmOption;
 import com.welvario.utils.UserDefaults;
 
+import java.util.List;
+
 // The choices of one option screen, the stored choice ticked. SnoozeActivity.DATA holds the
 // chosen row's name: the option screens return it as their result.
 public class OptionAdapter extends BaseAdapter<AlarmOption, OptionAdapter.ViewHolder> {
@@ -23,6 +25,24 @@ public class OptionAdapter extends BaseAdapter<AlarmOption, OptionAdapter.ViewHo
 
     public OptionAdapter(OnItemClickListener listener) {
         mListener = listener;
+    }
+
+    @Override
+    public void setItems(List<AlarmOption> items) {
+        super.setItems(items);
+        markStored();
+    }
+
+    @Override
+    public void add(AlarmOption item) {
+        // SoundSettingActivity adds the picked file at the stored row 4.
+        super.add(item);
+        markStored();
+    }
+
+    // Until a row is tapped, the screen's stored choice is its answer, not another screen's.
+    private void markStored() {
+        SnoozeActivity.DATA = getItem(getStoredPosition()).getName();
     }
 
     // getPositionOption() names the screen: 0 sound, 1 vibration, 2 snooze, 3 smart wake,

@@ -262,4 +262,20 @@ public class CurrentStatusActivity extends ToolbarActivity {
         }
 
     }
+
+    @Override
+    protected void onDestroy() {
+        // However the screen goes (back, up, finish or a new configuration), its client leaves the
+        // broker and lets go of the MQTT service
+        if (client != null) {
+            try {
+                if (client.isConnected())
+                    client.disconnect();
+            } catch (MqttException e) {
+                e.printStackTrace();
+            }
+            client.unregisterResources();
+        }
+        super.onDestroy();
+    }
 }

@@ -298,9 +298,9 @@ public class DashboardActivity extends ToolbarActivity {
                     if (UserDefaults.getIftttAsleep1Enabled() && UserDefaults.getSetAlarm()) {
                         connectToBroker();
                     }
-
-                    // Connect mqtt for checking trigger "In Bed" and "Asleep" for IFTTT action 2
-                    if (UserDefaults.getIftttAsleep2Enabled() && UserDefaults.getSetAlarm()) {
+                    // Connect mqtt for checking trigger "In Bed" and "Asleep" for IFTTT action 2, unless
+                    // action 1 did: one client checks both actions
+                    else if (UserDefaults.getIftttAsleep2Enabled() && UserDefaults.getSetAlarm()) {
                         connectToBroker();
                     }
 
@@ -349,6 +349,7 @@ public class DashboardActivity extends ToolbarActivity {
                         } catch (MqttException e) {
                             e.printStackTrace();
                         }
+                        client.unregisterResources();
                     }
 
                     // Disconnect mqtt to stop checking Auto Nightlight
@@ -358,6 +359,7 @@ public class DashboardActivity extends ToolbarActivity {
                         } catch (MqttException e) {
                             e.printStackTrace();
                         }
+                        clientAutoNightLight.unregisterResources();
                     }
 
                     // Load the saved lights so they can be turned off
@@ -1023,11 +1025,13 @@ public class DashboardActivity extends ToolbarActivity {
 
                 } else if (responseTargetById.getData().getSensor().size() == 0 && responseTargetById.getData().isAccountOwner()) {
                     UserDefaults.setSensorId(0);
+                    macAddress = "";
                     UserDefaults.setMacAddress("");
                     Toast.makeText(DashboardActivity.this, "No sensor found", Toast.LENGTH_SHORT).show();
 
                 } else if (responseTargetById.getData().getSensor().size() == 0) {
                     UserDefaults.setSensorId(0);
+                    macAddress = "";
                     UserDefaults.setMacAddress("");
                 }
             }

@@ -181,6 +181,16 @@ public class WakeActionService extends Service {
     }
 
     private void connectToBroker() {
+        // A client of an earlier start leaves the broker and the MQTT service before the new one comes
+        if (client != null) {
+            try {
+                if (client.isConnected())
+                    client.disconnect();
+            } catch (MqttException e) {
+                e.printStackTrace();
+            }
+            client.unregisterResources();
+        }
         String clientId = MqttClient.generateClientId();
         UserDefaults.setClientId(clientId);
         client = new MqttAndroidClient(this.getApplicationContext(),

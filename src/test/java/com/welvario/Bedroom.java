@@ -25,6 +25,7 @@ import com.welvario.stubs.IftttWebhooks;
 import com.welvario.stubs.LifxCloud;
 import com.welvario.utils.UserDefaults;
 
+import org.eclipse.paho.android.service.MqttAndroidClient;
 import org.eclipse.paho.android.service.MqttService;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -103,10 +104,10 @@ final class Bedroom {
     }
 
     /**
-     * Registers the real MQTT service, signs in an account whose person has a sensor, starts that bed sensor and
-     * opens the Dashboard, once it knows the sensor's MAC.
+     * Registers the real MQTT service, signs in an account whose person has a sensor (then the named people without
+     * one), starts that bed sensor and opens the Dashboard, once it knows the sensor's MAC.
      */
-    static DashboardActivity dashboard() {
+    static DashboardActivity dashboard(String... withoutSensor) {
         Application app = RuntimeEnvironment.getApplication();
         MqttService mqtt = Robolectric.setupService(MqttService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MqttService.class),
@@ -114,6 +115,9 @@ final class Bedroom {
         String email = Host.signIn(unique("sleeper-") + "@example.com");
         String device = unique("DEV");
         backend().addSensor(backend().addTarget(email, "Ann", "1980-01-01"), device, "UTC");
+        for (String name : withoutSensor) {
+            backend().addTarget(email, name, "1990-01-01");
+        }
         DashboardActivity screen = Host.start(DashboardActivity.class);
         String mac = BackendServer.macOf(device);
         waitUntil(() -> mac.equals(UserDefaults.getMacAddress()));
@@ -148,6 +152,13 @@ final class Bedroom {
     static boolean listening(Object owner, String clientField) {
         Object client = field(owner, clientField);
         return client != null && field(client, "callback") != null;
+    }
+
+    /** How many of the app's MQTT clients hold the MQTT service bound. */
+    static long mqttClients() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().stream()
+            .filter(connection -> connection.getClass().getName().startsWith(MqttAndroidClient.class.getName()))
+            .count();
     }
 
     /** Waits for the next dialog that holds the given view and is showing. */

@@ -17,12 +17,14 @@ import com.welvario.stubs.BackendServer;
 import com.welvario.stubs.BedSensor;
 import com.welvario.utils.UserDefaults;
 
+import org.eclipse.paho.android.service.MqttAndroidClient;
 import org.eclipse.paho.android.service.MqttService;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,7 +52,9 @@ public class CurrentStatusTest {
             DashboardActivity dashboard = DashboardTest.launch();
             waitUntil(() -> BackendServer.macOf(device).equals(UserDefaults.getMacAddress()));
             tap(dashboard, R.id.lnCurrentStatus);
-            CurrentStatusActivity screen = Host.next();
+            ActivityController<CurrentStatusActivity> opened =
+                Robolectric.buildActivity(CurrentStatusActivity.class, Host.nextIntent()).setup();
+            CurrentStatusActivity screen = opened.get();
             waitUntil(() -> "21.5 \u00B0 C".equals(text(screen, R.id.tvTemperature)));
             assertEquals(screen.getString(R.string.dark), text(screen, R.id.tvLight));
             assertEquals(screen.getString(R.string.noisy), text(screen, R.id.tvNoise));
@@ -74,6 +78,12 @@ public class CurrentStatusTest {
             sensor.alert("disconnected");
             waitUntil(() -> screen.getString(R.string.not_connected).equals(text(screen, R.id.tvCurrentStatus)));
             assertTrue(sensor.realtimeRequests() >= 1);
+
+            // Recreated for a new configuration, the screen's earlier client leaves the broker and the service
+            MqttAndroidClient before = (MqttAndroidClient) Bedroom.field(screen, "client");
+            opened.recreate();
+            waitUntil(() -> !before.isConnected() && Bedroom.listening(opened.get(), "client"));
+            assertEquals(1, Bedroom.mqttClients());
         } finally {
             sensor.stop();
         }

@@ -23,6 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.CountDownTimer;
 import android.support.v7.widget.RecyclerView;
@@ -34,6 +35,7 @@ import com.welvario.model.PhilipsLights;
 import com.welvario.stubs.HueBridge;
 import com.welvario.utils.UserDefaults;
 
+import org.eclipse.paho.android.service.MqttAndroidClient;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -171,6 +173,8 @@ public class SleepProgramTest {
         tap(dashboard, R.id.btnSet);
         tap(dashboard, R.id.switchSleep);
         waitUntil(() -> listening(dashboard, "client"));
+        // One client checks both actions
+        assertEquals(1, Bedroom.mqttClients());
 
         // Each waits for the app to show the answer, after which the action counts as called.
         sensor.status("inbed");
@@ -237,5 +241,33 @@ public class SleepProgramTest {
         settle();
         assertEquals(Arrays.asList(key + "/woke_up", key + "/got_up"), triggered(key));
         waitUntil(() -> hue.changes(light.getId()).size() == 2);
+
+        // Started again while it runs, the service lets its earlier client go
+        WakeActionService service = services.stream().filter(s -> listening(s, "client")).findFirst().get();
+        MqttAndroidClient first = (MqttAndroidClient) Bedroom.field(service, "client");
+        service.onStartCommand(new Intent(service, WakeActionService.class)
+            .putExtra(WakeActionReceiver.EXTRA_DATA_IFTTT, DashboardActivity.EXTRA_IFTTT), 0, 2);
+        waitUntil(() -> listening(service, "client") && !first.isConnected());
+        assertEquals(1, Bedroom.mqttClients());
+    }
+
+    @Test
+    public void aPersonWithoutSensorIsNotWatchedThroughTheSensorShownBefore() {
+        String key = unique("key");
+        ifttt().addKey(key);
+        UserDefaults.setSecretAsleep1(key);
+        UserDefaults.setEventAsleep1("in_bed");
+        UserDefaults.setTriggerAsleep1("In Bed");
+        UserDefaults.setIftttAsleep1Enabled(true);
+        DashboardActivity dashboard = dashboard("Bo");
+        DashboardTest.openDrawer(dashboard);
+        tap(DashboardTest.row(dashboard.findViewById(R.id.listPeople), 1));
+        waitUntil(() -> "".equals(UserDefaults.getMacAddress()));
+        tap(dashboard, R.id.btnSet);
+        tap(dashboard, R.id.switchSleep);
+        waitUntil(() -> listening(dashboard, "client"));
+        sensor.status("inbed");
+        settle();
+        assertTrue(triggered(key).isEmpty());
     }
 }

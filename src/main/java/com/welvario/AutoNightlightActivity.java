@@ -216,6 +216,8 @@ public class AutoNightlightActivity extends ToolbarActivity {
                     }
                     Toast.makeText(AutoNightlightActivity.this, "Connection to bridge successful", Toast.LENGTH_SHORT).show();
                 } else {
+                    // Back to the IP of the bridge paired before, shown on screen, with its username
+                    UserDefaults.setBridgeAutoNightlightIp(tvBridge.getText().toString());
                     Toast.makeText(AutoNightlightActivity.this, "Button in bridge not pressed or error", Toast.LENGTH_SHORT).show();
                 }
                 loading.dismiss();
@@ -223,8 +225,8 @@ public class AutoNightlightActivity extends ToolbarActivity {
             @Override
             protected void onError(BadRequest error) {
                 loading.dismiss();
-                // A failed request clears the stored IP, so the bridge has to be chosen again.
-                UserDefaults.setBridgeAutoNightlightIp("");
+                // A failed request goes back to the bridge IP paired before, as shown.
+                UserDefaults.setBridgeAutoNightlightIp(tvBridge.getText().toString());
             }
         });
     }
@@ -370,9 +372,8 @@ public class AutoNightlightActivity extends ToolbarActivity {
 
                         PhilipsLights philipsLights = new PhilipsLights();
                         philipsLights.setId(String.valueOf(id));
-                        // JsonElement.toString() keeps JSON quoting, so a string name is stored
-                        // with its surrounding quote marks.
-                        philipsLights.setName(name.toString());
+                        // The name is stored as plain text, without JSON quote marks.
+                        philipsLights.setName(name.getAsString());
                         philipsLights.setReachable(reachable.toString());
                         item.add(philipsLights);
                     }

@@ -269,8 +269,9 @@ public class SmartlightSunriseActivity extends ToolbarActivity{
                     }
                     Toast.makeText(SmartlightSunriseActivity.this, "Connection to bridge successful", Toast.LENGTH_SHORT).show();
                 } else {
-                    // On this path the saved IP stays, but no new username is stored. A later
-                    // light search therefore uses whatever username was saved before.
+                    // No new username: back to the IP of the bridge paired before, which the
+                    // screen still shows, so it goes with the username saved for it.
+                    UserDefaults.setBridgeSmartLightSunriseIp(tvBridge.getText().toString());
                     Toast.makeText(SmartlightSunriseActivity.this, "Button in bridge not pressed or error", Toast.LENGTH_SHORT).show();
                 }
                 loading.dismiss();
@@ -278,8 +279,8 @@ public class SmartlightSunriseActivity extends ToolbarActivity{
             @Override
             protected void onError(BadRequest error) {
                loading.dismiss();
-                //clear saved bridge IP
-                UserDefaults.setBridgeSmartLightSunriseIp("");
+                //back to the bridge IP paired before, as shown
+                UserDefaults.setBridgeSmartLightSunriseIp(tvBridge.getText().toString());
             }
         });
     }
@@ -339,9 +340,9 @@ public class SmartlightSunriseActivity extends ToolbarActivity{
 
                         PhilipsLights light = new PhilipsLights();
                         light.setId(String.valueOf(id));
-                        // JsonElement.toString() keeps the JSON form, so a string name is stored
-                        // with its quotes and reachable is stored as "true" or "false".
-                        light.setName(name.toString());
+                        // The name is stored as plain text; reachable keeps its JSON form, "true"
+                        // or "false".
+                        light.setName(name.getAsString());
                         light.setReachable(reachable.toString());
 
                         item.add(light);

@@ -205,7 +205,9 @@ public class SmartlightSunsetActivity extends ToolbarActivity {
                     }
                     Toast.makeText(SmartlightSunsetActivity.this, "Connection to bridge successful", Toast.LENGTH_SHORT).show();
                 } else {
-                    // Bridge link button was not pressed
+                    // Bridge link button was not pressed: back to the IP of the bridge paired
+                    // before, which the screen still shows and whose username is kept
+                    UserDefaults.setBridgeSmartLightSunsetIp(tvBridge.getText().toString());
                     Toast.makeText(SmartlightSunsetActivity.this, "Button in bridge not pressed or error", Toast.LENGTH_SHORT).show();
                 }
                 // The spinner is dismissed on both branches, after the result is shown.
@@ -216,9 +218,9 @@ public class SmartlightSunsetActivity extends ToolbarActivity {
             protected void onError(BadRequest error) {
                 loading.dismiss();
                 Toast.makeText(SmartlightSunsetActivity.this, error.getMessage(), Toast.LENGTH_SHORT).show();
-                // Undoes the IP stored before this call. The username and the bridge label keep
-                // their previous values.
-                UserDefaults.setBridgeSmartLightSunsetIp("");
+                // Undoes the IP stored before this call: back to the bridge paired before, which
+                // the label shows and whose username is kept.
+                UserDefaults.setBridgeSmartLightSunsetIp(tvBridge.getText().toString());
             }
         });
     }
@@ -345,9 +347,8 @@ public class SmartlightSunsetActivity extends ToolbarActivity {
                         JsonElement reachable = states.get("reachable");
                         PhilipsLights philipsLights1 = new PhilipsLights();
                         philipsLights1.setId(String.valueOf(id));
-                        // JsonElement.toString() keeps JSON form, so a name Lamp is stored as
-                        // "Lamp" with its quotes.
-                        philipsLights1.setName(name.toString());
+                        // The name is stored as plain text, Lamp without quotes.
+                        philipsLights1.setName(name.getAsString());
                         // A boolean reachable is stored as the text "true" or "false".
                         philipsLights1.setReachable(reachable.toString());
                         item.add(philipsLights1);

@@ -87,7 +87,7 @@ final class Bedroom {
     static PhilipsLights hueLight(String name) {
         PhilipsLights light = new PhilipsLights();
         light.setId(unique(""));
-        light.setName("\"" + name + "\"");
+        light.setName(name);
         hue().addUser(HUE_USER);
         hue().addLight(light.getId(), name);
         return light;

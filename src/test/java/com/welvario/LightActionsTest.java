@@ -21,6 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -71,7 +72,7 @@ public class LightActionsTest {
         return ((TextView) row(list, position).findViewById(id)).getText().toString();
     }
 
-    private static Dialog pickBridge(SmartlightSunriseActivity screen) {
+    private static Dialog pickBridge(Activity screen) {
         tap(screen, R.id.tvBridge);
         RecyclerView bridges = dialogWith(R.id.listBridge).findViewById(R.id.listBridge);
         assertEquals(hue().address(), cell(bridges, 0, R.id.tvName));
@@ -93,6 +94,15 @@ public class LightActionsTest {
         tap(pickBridge(screen).findViewById(R.id.btnConfirm));
         waitUntil(() -> "Button in bridge not pressed or error".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", UserDefaults.getBridgeSmartLightSunriseUsername());
+        assertEquals("", UserDefaults.getBridgeSmartLightSunriseIp());
+        // The same on the sunset's setup: the bridge paired before stays, with its username
+        UserDefaults.setBridgeSmartLightSunsetIp("192.0.2.10");
+        SmartlightSunsetActivity sunset = Host.start(SmartlightSunsetActivity.class);
+        ShadowToast.reset();
+        tap(pickBridge(sunset).findViewById(R.id.btnConfirm));
+        waitUntil(() -> "Button in bridge not pressed or error".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Arrays.asList("192.0.2.10", "192.0.2.10"),
+            Arrays.asList(UserDefaults.getBridgeSmartLightSunsetIp(), text(sunset, R.id.tvBridge)));
         Dialog press = pickBridge(screen);
         hue.pressLinkButton();
         tap(press.findViewById(R.id.btnConfirm));
@@ -121,7 +131,7 @@ public class LightActionsTest {
         screen.onBackPressed();
 
         SmartlightSunriseActivity again = Host.start(SmartlightSunriseActivity.class);
-        assertEquals(Arrays.asList(hue.address(), "\"Window\"", "Lamp", token),
+        assertEquals(Arrays.asList(hue.address(), "Window", "Lamp", token),
             Arrays.asList(text(again, R.id.tvBridge), text(again, R.id.tvLight), text(again, R.id.tvLifxLight),
                 text(again, R.id.etToken)));
     }

@@ -241,7 +241,7 @@ public class AccountDetailActivity extends ToolbarActivity {
 
             @Override
             protected void onError(BadRequest error) {
-
+                Toast.makeText(AccountDetailActivity.this, error.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -370,6 +370,9 @@ public class AccountDetailActivity extends ToolbarActivity {
                                                         Toast.makeText(AccountDetailActivity.this, error.getMessage(), Toast.LENGTH_SHORT).show();
                                                     }
                                                 });
+                                            } else {
+                                                loading.dismiss();
+                                                Toast.makeText(AccountDetailActivity.this, "Unlink failed", Toast.LENGTH_SHORT).show();
                                             }
                                         }
 
@@ -748,7 +751,7 @@ public class AccountDetailActivity extends ToolbarActivity {
             @Override
             protected void onSuccess(ResponseNoData responseNoData) {
                 // Only the first sensor is updated, using targetId from getDataTarget.
-                if (sensors.size() > 0) {
+                if (sensors != null && sensors.size() > 0) {
                     CreateSensor createSensor = new CreateSensor();
                     createSensor.setTarget(targetId);
                     createSensor.setTimezone(tvTimezone.getText().toString());

@@ -74,6 +74,9 @@ public class LinkedAccountActivity extends ToolbarActivity {
                                    Toast.makeText(LinkedAccountActivity.this, error.getMessage(), Toast.LENGTH_SHORT).show();
                                }
                            });
+                } else {
+                    loading.dismiss();
+                    Toast.makeText(LinkedAccountActivity.this, "Unlink failed", Toast.LENGTH_SHORT).show();
                 }
             }
 

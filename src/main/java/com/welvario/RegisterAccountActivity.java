@@ -107,10 +107,11 @@ public class RegisterAccountActivity extends ToolbarActivity {
             // still fire.
             loading.setCancelable(true);
             loading.show();
+            final String email = etEmail.getText().toString();
             SignUp signUp = new SignUp();
             signUp.setFirstName(etFirstName.getText().toString());
             signUp.setLastName(etLastName.getText().toString());
-            signUp.setEmail(etEmail.getText().toString());
+            signUp.setEmail(email);
             signUp.setPassword(etPassword.getText().toString());
 
             API.service().registerAccount(signUp).enqueue(new APICallback<ResponseUser>() {
@@ -118,8 +119,8 @@ public class RegisterAccountActivity extends ToolbarActivity {
                 protected void onSuccess(ResponseUser responseUser) {
                     loading.dismiss();
                     UserDefaults.setUser(responseUser);
-                    // The email stored is whatever the field holds when the response arrives.
-                    UserDefaults.setEmail(etEmail.getText().toString());
+                    // The email stored is the one the account was registered with.
+                    UserDefaults.setEmail(email);
 
                     // Header value is type and token joined by one space, e.g. "Bearer" and "abc"
                     // give "Bearer abc".

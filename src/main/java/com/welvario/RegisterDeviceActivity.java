@@ -70,8 +70,7 @@ public class RegisterDeviceActivity extends ToolbarActivity {
     EditText tvDeviceId;
 
     /**
-     * Starting value of the height and weight pickers. It is also what Set writes if the wheel was
-     * never moved.
+     * Starting value of the height and weight pickers until a value is set.
      */
     private int DEFAULT_HEIGHT = 150;
     private int DEFAULT_WEIGHT = 50;
@@ -413,12 +412,13 @@ public class RegisterDeviceActivity extends ToolbarActivity {
         } else {
             np.setValue(DEFAULT_WEIGHT);
         }
+        // Set keeps what the wheel shows, turned or not
+        weight = String.valueOf(np.getValue());
         np.setWrapSelectorWheel(false);
         np.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker numberPicker, int i, int i1) {
-                // weight changes only when the wheel moves. It stays null until the first move and
-                // keeps its value across later openings of the dialog.
+                // weight follows each move of the wheel.
                 weight = String.valueOf(i1);
             }
         });
@@ -438,7 +438,7 @@ public class RegisterDeviceActivity extends ToolbarActivity {
             btnSet.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // null means the wheel was never moved, so the default is applied.
+                    // weight holds the value the wheel shows, set when the dialog opens.
                     if (weight != null) {
                         tvWeight.setText(weight);
                         selectedWeight = Integer.parseInt(weight);
@@ -478,6 +478,8 @@ public class RegisterDeviceActivity extends ToolbarActivity {
         } else {
             np.setValue(DEFAULT_HEIGHT);
         }
+        // Set keeps what the wheel shows, turned or not
+        height = String.valueOf(np.getValue());
         np.setWrapSelectorWheel(false);
         np.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
@@ -501,7 +503,7 @@ public class RegisterDeviceActivity extends ToolbarActivity {
             btnSet.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // null means the wheel was never moved, so the default is applied.
+                    // height holds the value the wheel shows, set when the dialog opens.
                     if (height != null) {
                         tvHeight.setText(height);
                         selectedHeight = Integer.parseInt(height);

@@ -27,6 +27,7 @@ import com.google.gson.JsonObject;
 import com.welvario.api.API;
 import com.welvario.api.request.CreateTarget;
 import com.welvario.api.response.Targets;
+import com.welvario.utils.UserDefaults;
 
 import org.junit.Test;
 import org.parceler.Parcels;
@@ -154,6 +155,23 @@ public class AccountSettingsTest {
         waitUntil(() -> ShadowToast.getLatestToast() != null);
         assertEquals("72 kg", backend().target(ann).get("weight").getAsString());
         assertEquals("180 cm", backend().target(ann).get("height").getAsString());
+    }
+
+    @Test
+    public void savesAPersonWhoseLoadFailed() {
+        String email = Host.signIn(newEmail());
+        int ann = backend().addTarget(email, "Ann", "1980-05-17");
+        Intent request = open(settings(1));
+        // The target load goes out without the token and is refused; Save goes out with it
+        API.logOut();
+        AccountDetailActivity screen = Host.start(request);
+        waitUntil(() -> ShadowToast.getLatestToast() != null);
+        API.setAccessToken("Bearer " + UserDefaults.getUser().getData().getAccessToken());
+        type(screen, R.id.tvName, "Anna");
+        type(screen, R.id.tvBirthday, "17 May 1980");
+        tap(screen, R.id.btnSave);
+        waitUntil(() -> "Target updated".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Anna", backend().target(ann).get("name").getAsString());
     }
 
     // Invites an email from the list's last row; returns the dialog's email field

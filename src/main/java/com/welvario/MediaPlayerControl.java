@@ -10,9 +10,10 @@ public class MediaPlayerControl {
 
     /**
      * Each call replaces the static player and timer. A player and timer from an earlier call are
-     * not stopped here.
+     * stopped and released first.
      */
     public static void SoundPlayer(Context ctx, int playThis) {
+        stopPlayer();
         player = MediaPlayer.create(ctx, playThis);
         // 1800000 ms is 30 minutes, with a tick every 1000 ms.
         timerSound = new CountDownTimer(1800000, 1000) {
@@ -27,6 +28,8 @@ public class MediaPlayerControl {
             public void onFinish() {
                 player.stop();
                 player.reset();
+                player.release();
+                player = null;
             }
         };
         timerSound.start();
@@ -37,7 +40,9 @@ public class MediaPlayerControl {
         if (player != null) {
             player.stop();
             player.reset();
+            player.release();
             timerSound.cancel();
+            player = null;
         }
     }
 }

@@ -216,6 +216,8 @@ public class RingtonePlayingService extends Service {
             this.startValue = 0;
 
         } else {
+            // The poll of the earlier start would otherwise go on and open a second alarm screen.
+            timer.cancel();
             timer = new CountDownTimer(countDownTime, 300000) {
                 public void onTick(long millisUntilFinished) {
                     getSleepTimes();
@@ -244,6 +246,10 @@ public class RingtonePlayingService extends Service {
         String clientId = UserDefaults.getClientId();
         if (!"".equals(clientId)) {
 
+            // The client of an earlier start is done: its receiver and service binding are let go.
+            if (client != null) {
+                client.unregisterResources();
+            }
             client = new MqttAndroidClient(getApplicationContext(), "tcp://api.app-maker.example:1884", clientId);
             try {
                 MqttConnectOptions options = new MqttConnectOptions();
@@ -405,8 +411,11 @@ public class RingtonePlayingService extends Service {
                     break;
                 default:
                     // Any other label is treated as a user-chosen sound, loaded from the stored
-                    // URI.
+                    // URI. A file that can no longer be opened rings the chime instead.
                     mediaPlayer = MediaPlayer.create(this, UserDefaults.getUriSound());
+                    if (mediaPlayer == null) {
+                        mediaPlayer = MediaPlayer.create(this, R.raw.chime);
+                    }
                     mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     hasSound = true;
                     onPlayAlarm();
@@ -421,11 +430,14 @@ public class RingtonePlayingService extends Service {
     }
 
     public void stopAlarm() {
-        // mediaPlayer is touched only when a sound was set up, because it may never have been
-        // created.
+        // mediaPlayer is stopped only when a sound was set up, because it may never have been
+        // created. Any player is then released, also one that a snooze left paused.
         if (hasSound) {
             mediaPlayer.stop();
             mediaPlayer.reset();
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
         }
 
         v.cancel();

@@ -73,10 +73,11 @@ public class SleepSoundActivity extends ToolbarActivity {
         switch (position) {
             case 0:
                 // hasSound is set only from onTick. So once it is true, a preview player and timer
-                // exist, and they are stopped and cancelled before being replaced.
+                // exist, and they are stopped, released and cancelled before being replaced.
                 if (hasSound) {
                     mediaPlayer.stop();
                     mediaPlayer.reset();
+                    mediaPlayer.release();
                     timer.cancel();
                 }
                 mediaPlayer = MediaPlayer.create(this, R.raw.ocean);
@@ -91,9 +92,11 @@ public class SleepSoundActivity extends ToolbarActivity {
 
                     @Override
                     public void onFinish() {
-                        // Ends the preview after ten seconds. hasSound stays true here.
+                        // Ends the preview after ten seconds and releases its player.
                         mediaPlayer.stop();
                         mediaPlayer.reset();
+                        mediaPlayer.release();
+                        hasSound = false;
                     }
                 };
                 timer.start();
@@ -102,6 +105,7 @@ public class SleepSoundActivity extends ToolbarActivity {
                 if (hasSound) {
                     mediaPlayer.stop();
                     mediaPlayer.reset();
+                    mediaPlayer.release();
                     timer.cancel();
                 }
                 mediaPlayer = MediaPlayer.create(this, R.raw.noise);
@@ -116,6 +120,8 @@ public class SleepSoundActivity extends ToolbarActivity {
                     public void onFinish() {
                         mediaPlayer.stop();
                         mediaPlayer.reset();
+                        mediaPlayer.release();
+                        hasSound = false;
                     }
                 };
                 timer.start();
@@ -124,6 +130,7 @@ public class SleepSoundActivity extends ToolbarActivity {
                 if (hasSound) {
                     mediaPlayer.stop();
                     mediaPlayer.reset();
+                    mediaPlayer.release();
                     timer.cancel();
                 }
                 mediaPlayer = MediaPlayer.create(this, R.raw.rain);
@@ -138,6 +145,8 @@ public class SleepSoundActivity extends ToolbarActivity {
                     public void onFinish() {
                         mediaPlayer.stop();
                         mediaPlayer.reset();
+                        mediaPlayer.release();
+                        hasSound = false;
                     }
                 };
                 timer.start();
@@ -158,12 +167,14 @@ public class SleepSoundActivity extends ToolbarActivity {
 
     @Override
     public void onBackPressed() {
-        // The activity finishes first. Any preview still playing is stopped afterwards and
-        // hasSound is cleared.
+        // The activity finishes first. Any preview still playing is stopped and released
+        // afterwards, its timer cancelled and hasSound cleared.
         super.onBackPressed();
         if (hasSound) {
             mediaPlayer.stop();
             mediaPlayer.reset();
+            mediaPlayer.release();
+            timer.cancel();
             hasSound = false;
         }
     }

@@ -62,15 +62,19 @@ public class SoundSettingActivity extends ToolbarActivity {
                     MediaStore.Audio.Media.ARTIST};
 
             // Walks every returned row; only the TITLE of the last row survives, and that is what
-            // gets saved and shown.
+            // gets saved and shown. A plain file, or a provider with no rows or no TITLE column,
+            // keeps the file's own name.
             Cursor tempCursor = managedQuery(uri, proj, null, null, null);
-            tempCursor.moveToFirst();
-            int currentNum = 0;
-            do {
-                int col_index = tempCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.TITLE);
-                artistName = tempCursor.getString(col_index);
-                currentNum++;
-            } while (tempCursor.moveToNext());
+            artistName = uri.getLastPathSegment();
+            if (tempCursor != null && tempCursor.moveToFirst()
+                    && tempCursor.getColumnIndex(MediaStore.Audio.Media.TITLE) != -1) {
+                int currentNum = 0;
+                do {
+                    int col_index = tempCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.TITLE);
+                    artistName = tempCursor.getString(col_index);
+                    currentNum++;
+                } while (tempCursor.moveToNext());
+            }
             UserDefaults.setNameSound(artistName);
             AlarmOption option = new AlarmOption(artistName);
             // Replace the "pick your own" entry with the chosen track
@@ -79,10 +83,13 @@ public class SoundSettingActivity extends ToolbarActivity {
             // at index 4, so position 4 still opens the picker.
             adapter.add(option);
             adapter.notifyDataSetChanged();
+            // Stops a built-in preview still running, as the None row does.
+            playSound(3);
             try {
                 mediaPlayer = MediaPlayer.create(this, uri);
                 // Previews the track for 10 seconds; the first tick fires at once, and later ticks
-                // each second call start() on the same player.
+                // each second call start() on the same player. A track that no player can open
+                // is not previewed.
                 timer = new CountDownTimer(10000, 1000) {
                     public void onTick(long millisUntilFinished) {
                         mediaPlayer.start();
@@ -94,9 +101,13 @@ public class SoundSettingActivity extends ToolbarActivity {
                     public void onFinish() {
                         mediaPlayer.stop();
                         mediaPlayer.reset();
+                        mediaPlayer.release();
+                        hasSound = false;
                     }
                 };
-                timer.start();
+                if (mediaPlayer != null) {
+                    timer.start();
+                }
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             }
@@ -141,6 +152,7 @@ public class SoundSettingActivity extends ToolbarActivity {
                 if (hasSound) {
                     mediaPlayer.stop();
                     mediaPlayer.reset();
+                    mediaPlayer.release();
                     timer.cancel();
                 }
                 mediaPlayer = MediaPlayer.create(this, R.raw.chime);
@@ -153,6 +165,8 @@ public class SoundSettingActivity extends ToolbarActivity {
                     public void onFinish() {
                         mediaPlayer.stop();
                         mediaPlayer.reset();
+                        mediaPlayer.release();
+                        hasSound = false;
                     }
                 };
                 timer.start();
@@ -161,6 +175,7 @@ public class SoundSettingActivity extends ToolbarActivity {
                 if (hasSound) {
                     mediaPlayer.stop();
                     mediaPlayer.reset();
+                    mediaPlayer.release();
                     timer.cancel();
                 }
                 mediaPlayer = MediaPlayer.create(this, R.raw.fire_alarm);
@@ -173,6 +188,8 @@ public class SoundSettingActivity extends ToolbarActivity {
                     public void onFinish() {
                         mediaPlayer.stop();
                         mediaPlayer.reset();
+                        mediaPlayer.release();
+                        hasSound = false;
                     }
                 };
                 timer.start();
@@ -181,6 +198,7 @@ public class SoundSettingActivity extends ToolbarActivity {
                 if (hasSound) {
                     mediaPlayer.stop();
                     mediaPlayer.reset();
+                    mediaPlayer.release();
                     timer.cancel();
                 }
                 mediaPlayer = MediaPlayer.create(this, R.raw.alarm_buzzer);
@@ -193,6 +211,8 @@ public class SoundSettingActivity extends ToolbarActivity {
                     public void onFinish() {
                         mediaPlayer.stop();
                         mediaPlayer.reset();
+                        mediaPlayer.release();
+                        hasSound = false;
                     }
                 };
                 timer.start();
@@ -201,6 +221,7 @@ public class SoundSettingActivity extends ToolbarActivity {
                 if (hasSound) {
                     mediaPlayer.stop();
                     mediaPlayer.reset();
+                    mediaPlayer.release();
                     timer.cancel();
                 }
                 // Cleared so a later tap or back press does not stop a player that is no longer
@@ -232,6 +253,8 @@ public class SoundSettingActivity extends ToolbarActivity {
         if (hasSound) {
             mediaPlayer.stop();
             mediaPlayer.reset();
+            mediaPlayer.release();
+            timer.cancel();
         }
         String data = SnoozeActivity.DATA;
         Intent intent = new Intent();

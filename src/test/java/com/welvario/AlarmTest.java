@@ -19,6 +19,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.CountDownTimer;
 import android.os.Vibrator;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
@@ -215,6 +216,31 @@ public class AlarmTest {
     }
 
     @Test
+    public void pickedFileThatCannotBePlayedKeepsItsNameAndTheAlarmRingsTheChime() {
+        Uri gone = Uri.parse("file:///sdcard/Music/gone.mp3");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> source.equals(DataSource.toDataSource(gone.toString()))
+                ? null : new ShadowMediaPlayer.MediaInfo(1000, 0));
+        AlarmOptionActivity options = openOptions();
+        tap(row(options, 0));
+        Intent request = nextIntent();
+        SoundSettingActivity screen = Host.start(request);
+        tap(row(screen, 4));
+        shadowOf(screen).receiveResult(nextIntent(), Activity.RESULT_OK, new Intent().setData(gone));
+        // No preview runs, as its ticks would have no player
+        assertFalse(shadowOf((CountDownTimer) Bedroom.field(screen, "timer")).hasStarted());
+        screen.onBackPressed();
+        shadowOf(options).receiveResult(request, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        assertEquals("gone.mp3", value(options, 0));
+
+        RingtonePlayingService service = startService(new Intent(app, RingtonePlayingService.class)
+                .putExtra(AlarmReceiver.EXTRA, "yes"));
+        open();
+        shadowOf(service.timerPlay).invokeTick(29000);
+        assertEquals(raw(R.raw.chime), shadowOf(service.mediaPlayer).getDataSource());
+        assertTrue(service.mediaPlayer.isPlaying());
+    }
+
+    @Test
     public void alarmSetOnTheDashboardRingsSnoozesAndStops() {
         UserDefaults.setSnoozeDuration("10 min");
         DashboardActivity dashboard = dashboard(new Intent(app, DashboardActivity.class), 7, 10);
@@ -356,13 +382,17 @@ public class AlarmTest {
     }
 
     @Test
-    public void alarmCancelledInTheSmartWakeWindowStopsPolling() {
+    public void alarmStartedAgainOrCancelledInTheSmartWakeWindowStopsTheRunningPoll() {
         DashboardActivity dashboard = dashboard(new Intent(app, DashboardActivity.class), 7, 10);
         RingtonePlayingService service = smartWakeStarted(dashboard);
+        CountDownTimer first = service.timer;
+        service.onStartCommand(new Intent(app, RingtonePlayingService.class).putExtra(AlarmReceiver.EXTRA, "yes"), 0, 2);
+        assertFalse(shadowOf(first).hasStarted());
+        assertTrue(shadowOf(service.timer).hasStarted());
         tap(dashboard, R.id.iconCancelAlarm);
         Intent no = shadowOf(app).getNextStartedService();
         assertEquals("no", no.getStringExtra(AlarmReceiver.EXTRA));
-        service.onStartCommand(no, 0, 2);
+        service.onStartCommand(no, 0, 3);
         assertFalse(shadowOf(service.timer).hasStarted());
     }
 }

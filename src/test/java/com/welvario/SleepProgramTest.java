@@ -116,7 +116,12 @@ public class SleepProgramTest {
         tap(program, R.id.imgSleepSound);
         SleepSoundActivity sounds = Host.next();
         RecyclerView list = sounds.findViewById(R.id.recyclerView);
+        // Ocean's preview lets its player go when Rain is tapped.
+        tap(row(list, 0));
+        MediaPlayer ocean = (MediaPlayer) Bedroom.field(sounds, "mediaPlayer");
+        shadowOf((CountDownTimer) Bedroom.field(sounds, "timer")).invokeTick(9000);
         tap(row(list, 2));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(ocean).getState());
         // The preview: Rain plays for ten seconds; back stops it.
         MediaPlayer preview = (MediaPlayer) Bedroom.field(sounds, "mediaPlayer");
         assertEquals(sound(R.raw.rain), shadowOf(preview).getDataSource());
@@ -137,6 +142,15 @@ public class SleepProgramTest {
         tap(dashboard, R.id.switchSleep);
         assertFalse(player.isPlaying());
         assertTrue(shadowOf(MediaPlayerControl.timerSound).isCancelled());
+
+        // On again, then on a second Dashboard that still shows it off: the first sound is let go.
+        DashboardActivity second = Host.start(DashboardActivity.class);
+        tap(dashboard, R.id.switchSleep);
+        MediaPlayer first = MediaPlayerControl.player;
+        CountDownTimer firstTimer = MediaPlayerControl.timerSound;
+        tap(second, R.id.switchSleep);
+        assertTrue(shadowOf(firstTimer).isCancelled());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
     }
 
     private static void iftttAction(SleepProgramActivity program, int picture, String key, String event, int button) {

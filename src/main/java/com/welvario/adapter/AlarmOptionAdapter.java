@@ -37,8 +37,9 @@ public class AlarmOptionAdapter extends BaseAdapter<Option, AlarmOptionAdapter.V
 
     public void onBindViewHolder(final ViewHolder viewHolder, int position) {
 
-        // The item comes from the holder's adapter position, not the position argument.
-        Option option = getItem(viewHolder.getAdapterPosition());
+        // The item comes from the position argument; the holder's adapter position may not be
+        // known yet while it is bound.
+        Option option = getItem(position);
         viewHolder.tvName.setText(option.getName());
         viewHolder.tvType.setText(option.getType());
 

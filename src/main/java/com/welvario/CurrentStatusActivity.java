@@ -68,12 +68,15 @@ public class CurrentStatusActivity extends ToolbarActivity {
     private void connectToBroker() {
         String clientId = MqttClient.generateClientId();
         client =
-                new MqttAndroidClient(this.getApplicationContext(), "tcp://mqtt.broker.example:1884",
+                new MqttAndroidClient(this.getApplicationContext(),
+                        System.getProperty("welvario.mqtt.url", "ssl://mqtt.broker.example:1884"),
                         clientId);
         try {
             MqttConnectOptions options = new MqttConnectOptions();
-            options.setUserName("YOUR_MQTT_USERNAME");
-            options.setPassword("YOUR_MQTT_PASSWORD".toCharArray());
+            options.setUserName(System.getProperty("welvario.mqtt.username"));
+            String password = System.getProperty("welvario.mqtt.password");
+            if (password != null)
+                options.setPassword(password.toCharArray());
             options.setMqttVersion(3);
 
             IMqttToken token = client.connect(options);

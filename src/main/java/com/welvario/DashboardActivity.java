@@ -613,12 +613,14 @@ public class DashboardActivity extends ToolbarActivity {
     private void connectBrokerAutoNightLight() {
         String clientId = MqttClient.generateClientId();
         clientAutoNightLight = new MqttAndroidClient(getApplicationContext(),
-                "tcp://mqtt.example:1884", clientId);
+                System.getProperty("welvario.mqtt.url", "ssl://mqtt.example:1884"), clientId);
 
         try {
             MqttConnectOptions options = new MqttConnectOptions();
-            options.setUserName("MQTT_USERNAME");
-            options.setPassword("MQTT_PASSWORD".toCharArray());
+            options.setUserName(System.getProperty("welvario.mqtt.username"));
+            String password = System.getProperty("welvario.mqtt.password");
+            if (password != null)
+                options.setPassword(password.toCharArray());
             options.setMqttVersion(MqttConnectOptions.MQTT_VERSION_3_1);
             IMqttToken token = clientAutoNightLight.connect(options);
             token.setActionCallback(new IMqttActionListener() {
@@ -642,13 +644,15 @@ public class DashboardActivity extends ToolbarActivity {
     private void connectToBroker() {
         String clientId = MqttClient.generateClientId();
         client =
-                new MqttAndroidClient(getApplicationContext(), "tcp://mqtt.example:1884",
+                new MqttAndroidClient(getApplicationContext(), System.getProperty("welvario.mqtt.url", "ssl://mqtt.example:1884"),
                         clientId);
 
         try {
             MqttConnectOptions options = new MqttConnectOptions();
-            options.setUserName("MQTT_USERNAME");
-            options.setPassword("MQTT_PASSWORD".toCharArray());
+            options.setUserName(System.getProperty("welvario.mqtt.username"));
+            String password = System.getProperty("welvario.mqtt.password");
+            if (password != null)
+                options.setPassword(password.toCharArray());
             options.setMqttVersion(MqttConnectOptions.MQTT_VERSION_3_1);
             IMqttToken token = client.connect(options);
             token.setActionCallback(new IMqttActionListener() {
@@ -1101,7 +1105,11 @@ public class DashboardActivity extends ToolbarActivity {
                         tvAwake.setText(R.string._00_00);
                     }
                 } catch (Exception ignored) {
-
+                    // Times in another form show as none, not as another night's
+                    tvStartDay.setText(R.string.sund);
+                    tvEndDay.setText(R.string.sund);
+                    tvAsleep.setText(R.string._00_00);
+                    tvAwake.setText(R.string._00_00);
                 }
             }
 

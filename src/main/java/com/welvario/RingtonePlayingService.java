@@ -250,11 +250,13 @@ public class RingtonePlayingService extends Service {
             if (client != null) {
                 client.unregisterResources();
             }
-            client = new MqttAndroidClient(getApplicationContext(), "tcp://api.app-maker.example:1884", clientId);
+            client = new MqttAndroidClient(getApplicationContext(), System.getProperty("welvario.mqtt.url", "ssl://api.app-maker.example:1884"), clientId);
             try {
                 MqttConnectOptions options = new MqttConnectOptions();
-                options.setUserName("MQTT_USERNAME");
-                options.setPassword("MQTT_PASSWORD".toCharArray());
+                options.setUserName(System.getProperty("welvario.mqtt.username"));
+                String password = System.getProperty("welvario.mqtt.password");
+                if (password != null)
+                    options.setPassword(password.toCharArray());
                 // The value 3 selects MQTT 3.1 in Paho.
                 options.setMqttVersion(3);
                 // connect returns at once, and the outcome arrives through the callback.

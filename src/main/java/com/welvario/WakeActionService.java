@@ -194,13 +194,15 @@ public class WakeActionService extends Service {
         String clientId = MqttClient.generateClientId();
         UserDefaults.setClientId(clientId);
         client = new MqttAndroidClient(this.getApplicationContext(),
-                "tcp://broker.example:1884",
+                System.getProperty("welvario.mqtt.url", "ssl://broker.example:1884"),
                 clientId);
 
         try {
             MqttConnectOptions options = new MqttConnectOptions();
-            options.setUserName("broker-user");
-            options.setPassword("BROKER_PASSWORD".toCharArray());
+            options.setUserName(System.getProperty("welvario.mqtt.username"));
+            String password = System.getProperty("welvario.mqtt.password");
+            if (password != null)
+                options.setPassword(password.toCharArray());
             options.setMqttVersion(3);
             IMqttToken token = client.connect(options);
 

@@ -91,7 +91,7 @@ public class DailyEventActivity extends ToolbarActivity {
     }
 
     /**
-     * Builds 144 slots (12 hours of twelve 5-minute slots) starting at hour startTime on the day
+     * Builds 144 slots (12 hours of twelve 5-minute slots) starting at hour startTime in the night
      * before getDate. It then fills slot states from filteredSleepInfo, after marking slots before
      * startMinute as "Empty".
      */
@@ -131,10 +131,12 @@ public class DailyEventActivity extends ToolbarActivity {
         Calendar c = Calendar.getInstance();
         SimpleDateFormat df = UserDefaults.getDateFormat();
         try {
-            // The slots start on the day before getDate, matching the window built in
-            // getStartEndTime.
+            // The window built in getStartEndTime runs from 19:00 on the day before getDate, so
+            // slots from an evening hour start on that day and earlier hours on getDate itself.
             c.setTime(df.parse(getDate));
-            c.add(Calendar.DAY_OF_MONTH, -1);
+            if (startTime >= 19) {
+                c.add(Calendar.DAY_OF_MONTH, -1);
+            }
         } catch (ParseException e) {
             e.printStackTrace();
         }

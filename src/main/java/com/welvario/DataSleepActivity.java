@@ -148,7 +148,7 @@ public class DataSleepActivity extends ToolbarActivity {
 
     /**
      * Requests the summary for the given range. On success it prepends a page and a duration entry
-     * for the day before todayDate.
+     * for the day before the first page's day.
      */
     private void addDurationSleep(Date startDate, final Date endDate) {
         SleepRequest sleepSummaryRequest = new SleepRequest();
@@ -170,14 +170,12 @@ public class DataSleepActivity extends ToolbarActivity {
                             Calendar calendar = Calendar.getInstance();
                             SimpleDateFormat dateFormat = UserDefaults.getDateFormat();
                             try {
-                                calendar.setTime(dateFormat.parse(todayDate));
+                                calendar.setTime(dateFormat.parse(startDateString));
                             } catch (ParseException e) {
                                 e.printStackTrace();
                             }
 
-                            // By now onPageSelected has already moved todayDate to page 0's day;
-                            // the night before the day being requested is two days earlier.
-                            calendar.add(Calendar.DATE, -2);
+                            // The requested night, whatever page is shown by now.
                             String stringDate = dateFormat.format(calendar.getTime());
 
                             List<SleepSummaries> sleepSummaries = responseSleepSummary.getData()
@@ -210,9 +208,9 @@ public class DataSleepActivity extends ToolbarActivity {
 
                         mPagerAdapter1.addPage(0, new DataSleepFragment());
                         mPagerAdapter1.notifyDataSetChanged();
-                        // The insert shifts every page right by one. Selecting 1 keeps the day
-                        // that was shown on screen.
-                        pager.setCurrentItem(1, false);
+                        // The insert shifts every page right by one. Moving one page on keeps the
+                        // day that was shown on screen.
+                        pager.setCurrentItem(pager.getCurrentItem() + 1, false);
                         isAddingPage = false;
                     }
 
@@ -341,9 +339,8 @@ public class DataSleepActivity extends ToolbarActivity {
             }
         }
 
-        // With no session, the float division gives Infinity or NaN, and Math.round returns
-        // Integer.MAX_VALUE or 0.
-        int averageSleep = Math.round(totalSleep / totalSession);
+        // With no session the average is 0.
+        int averageSleep = totalSession > 0 ? Math.round(totalSleep / totalSession) : 0;
 
         tvTotalSession.setText(String.valueOf(totalSession));
         tvBestSession.setText(convertHours(max));

@@ -57,7 +57,8 @@ public class WeeklyInsightActivity extends ToolbarActivity {
     private ProgressDialog loading;
     /**
      * One value per day of the shown week, in hours, filled in day order so index 0 is the week's
-     * first day.
+     * first day. The chart is stacked, so each list holds its stage plus the stages below it: REM
+     * at the bottom, then deep, light and awake.
      */
     private List<Float> awakeHours = new ArrayList<>();
     private List<Float> lightHours = new ArrayList<>();
@@ -320,12 +321,13 @@ public class WeeklyInsightActivity extends ToolbarActivity {
         dataSet4.setDrawValues(false);
         dataSet4.setDrawFilled(true);
 
-        // Fills are fully opaque, so the order here decides which stage area is drawn over which.
+        // Fills are fully opaque, so the stack is drawn from its top down: each stage's area is
+        // drawn over the taller ones and shows as the band above the stages below it.
         List<ILineDataSet> dataSets = new ArrayList<>();
-        dataSets.add(dataSet1);
-        dataSets.add(dataSet2);
-        dataSets.add(dataSet3);
         dataSets.add(dataSet4);
+        dataSets.add(dataSet3);
+        dataSets.add(dataSet2);
+        dataSets.add(dataSet1);
         lineChart.getLegend().setEnabled(false);
 
         LineData data = new LineData(dataSets);
@@ -341,7 +343,7 @@ public class WeeklyInsightActivity extends ToolbarActivity {
     }
 
     /**
-     * Y runs from 0 to 5 hours above the highest stage value; the X axis is hidden.
+     * Y runs from 0 to 5 hours above the top of the highest stack; the X axis is hidden.
      */
     private void configureChart(LineChart lineChart){
         float max = findMaxNumber();
@@ -385,9 +387,8 @@ public class WeeklyInsightActivity extends ToolbarActivity {
             }
         }
 
-        // E.g. [420, 30, 480] gives 930 / 2 = 465. With all zeros, 0f/0 is NaN and Math.round
-        // gives 0, so 0 h 0 min shows.
-        int averageSleep = Math.round(totalSleep/totalSession);
+        // E.g. [420, 30, 480] gives 930 / 2 = 465. With no day over 60 minutes, 0 h 0 min shows.
+        int averageSleep = totalSession > 0 ? Math.round(totalSleep/totalSession) : 0;
         // convertHours returns "hours minutes" separated by one space, which this split depends
         // on.
         String[] getTime = convertHours(averageSleep).split(" ");
@@ -426,9 +427,14 @@ public class WeeklyInsightActivity extends ToolbarActivity {
         SleepRequest sleepRequest = new SleepRequest();
         sleepRequest.setStartDate(startDate);
         sleepRequest.setEndDate(endDate);
+        // An answer that comes after previous or next has moved the anchor again is dropped.
+        final String week = selectedDate;
         API.service().getSleepSummary(targetId, sleepRequest).enqueue(new APICallback<ResponseSleepSummary>() {
             @Override
             protected void onSuccess(ResponseSleepSummary responseSleepSummary) {
+                if (!week.equals(selectedDate)) {
+                    return;
+                }
                 // Fresh lists each load, so earlier weeks never leak into the chart.
                 dataSleep = new ArrayList<>();
                 awakeHours = new ArrayList<>();
@@ -447,10 +453,10 @@ public class WeeklyInsightActivity extends ToolbarActivity {
                     for (int i = 0; i < sleepSummaries.size(); i++) {
                         String date = responseSleepSummary.getData().getSleepSummaries().get(i).getDate();
                         if (stringDate.equals(date)) {
-                            awakeHours.add(setHour(sleepSummaries.get(i).getAwake()));
+                            awakeHours.add(setHour(sleepSummaries.get(i).getAwake()+sleepSummaries.get(i).getLight()+sleepSummaries.get(i).getDeep()+sleepSummaries.get(i).getRem()));
                             remHours.add(setHour(sleepSummaries.get(i).getRem()));
-                            lightHours.add(setHour(sleepSummaries.get(i).getLight()));
-                            deepHours.add(setHour(sleepSummaries.get(i).getDeep()));
+                            lightHours.add(setHour(sleepSummaries.get(i).getLight()+sleepSummaries.get(i).getDeep()+sleepSummaries.get(i).getRem()));
+                            deepHours.add(setHour(sleepSummaries.get(i).getDeep()+sleepSummaries.get(i).getRem()));
                             // Awake minutes are charted but left out of the sleep total.
                             int totalSleep = sleepSummaries.get(i).getDeep()+sleepSummaries.get(i).getLight()+sleepSummaries.get(i).getRem();
                             dataSleep.add(totalSleep);
@@ -484,6 +490,9 @@ public class WeeklyInsightActivity extends ToolbarActivity {
 
             @Override
             protected void onError(BadRequest error) {
+                if (!week.equals(selectedDate)) {
+                    return;
+                }
                 // On failure every list holds one zero; the average shows 0 h 0 min and the
                 // comparison text is not updated.
                 dataSleep = new ArrayList<>();
@@ -515,9 +524,13 @@ public class WeeklyInsightActivity extends ToolbarActivity {
         SleepRequest sleepRequest = new SleepRequest();
         sleepRequest.setStartDate(previousStartDate);
         sleepRequest.setEndDate(previousEndDate);
+        final String week = selectedDate;
         API.service().getSleepSummary(targetId, sleepRequest).enqueue(new APICallback<ResponseSleepSummary>() {
             @Override
             protected void onSuccess(ResponseSleepSummary responseSleepSummary) {
+                if (!week.equals(selectedDate)) {
+                    return;
+                }
                 dataPreviousWeek = new ArrayList<>();
                 // These lists are emptied and not refilled here; the chart has already been drawn
                 // from them.
@@ -554,6 +567,9 @@ public class WeeklyInsightActivity extends ToolbarActivity {
 
             @Override
             protected void onError(BadRequest error) {
+                if (!week.equals(selectedDate)) {
+                    return;
+                }
                 dataPreviousWeek = new ArrayList<>();
                 // A single zero means no night over 60 minutes, so the difference becomes 0.
                 dataPreviousWeek.add(0);

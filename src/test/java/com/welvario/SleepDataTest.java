@@ -5,8 +5,10 @@ import static com.welvario.Host.tap;
 import static com.welvario.Host.text;
 import static com.welvario.Host.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -362,10 +364,11 @@ public class SleepDataTest {
         // Sunday 3 to Saturday 9 March: awake 245, light 1845, deep 1300 minutes
         assertEquals("Awake 6, Light 55, Deep 39 / 94%", pie(tab));
         assertEquals("Awake 6%, Light 55%, Deep 39%", legend(tab));
+        // Stacked, top line first: deep + light + awake, deep + light, deep
         assertEquals(Arrays.asList(
-            "0:2.50 1:4.17 2:2.00 3:5.00 4:3.33 5:3.00 6:1.67",
-            "0:5.00 1:3.50 2:5.00 3:3.17 4:5.25 5:5.50 6:3.33",
-            "0:0.50 1:0.33 2:0.67 3:0.33 4:0.42 5:0.33 6:1.00"), lines(tab.getView().findViewById(R.id.lineChart)));
+            "0:8.00 1:8.00 2:7.67 3:8.50 4:9.00 5:8.83 6:6.00",
+            "0:7.50 1:7.67 2:7.00 3:8.17 4:8.58 5:8.50 6:5.00",
+            "0:2.50 1:4.17 2:2.00 3:5.00 4:3.33 5:3.00 6:1.67"), lines(tab.getView().findViewById(R.id.lineChart)));
         // Light and deep minutes per night: 450, 460, 420, 490, 515, 510, 300; scores 94, 96, 92, 96, 96, 96, 84
         assertEquals("7", text(screen, R.id.tvTotalSession));
         assertEquals("8h 35m", text(screen, R.id.tvBestSession));
@@ -373,10 +376,17 @@ public class SleepDataTest {
         assertEquals("7h 29m", text(screen, R.id.tvWeeklyAverage));
         assertEquals("93%", text(screen, R.id.tvQualityAverage));
         Host.screenshot(screen, "sleep-weekly-tab");
+
+        // Made again, as on turning the phone: the kept weekly tab gives the header the week once
+        screen.recreate();
+        Host.idle();
+        DataSleepActivity again = (DataSleepActivity) tab.getActivity();
+        waitUntil(() -> !text(again, R.id.tvTotalSession).equals("-"));
+        assertEquals("7", text(again, R.id.tvTotalSession));
     }
 
     @Test
-    public void weeklyInsightComparesTheWeekWithTheWeekBeforeAndPages() {
+    public void weeklyInsightComparesTheWeekWithTheWeekBeforeAndPages() throws InterruptedException {
         DataSleepActivity day = openMarch8(personWithTheWeek(newDevice()));
         tap(weeklyTabLoaded(day).getView().findViewById(R.id.lnWeekly));
         WeeklyInsightActivity screen = Host.next();
@@ -386,11 +396,12 @@ public class SleepDataTest {
         assertEquals("03 Mar - 09 Mar", text(screen, R.id.tvDate));
         // Light, deep and REM: 480, 500, 440, 540, 545, 540, 320 minutes, 481 a night; the week before 430
         assertEquals("8 1", text(screen, R.id.tvHour) + " " + text(screen, R.id.tvMinutes));
+        // Stacked, top line first: REM + deep + light + awake, REM + deep + light, REM + deep, REM
         assertEquals(Arrays.asList(
-            "0:0.50 1:0.67 2:0.33 3:0.83 4:0.50 5:0.50 6:0.33",
-            "0:2.50 1:4.17 2:2.00 3:5.00 4:3.33 5:3.00 6:1.67",
-            "0:5.00 1:3.50 2:5.00 3:3.17 4:5.25 5:5.50 6:3.33",
-            "0:0.50 1:0.33 2:0.67 3:0.33 4:0.42 5:0.33 6:1.00"), lines(screen.findViewById(R.id.lineChart)));
+            "0:8.50 1:8.67 2:8.00 3:9.33 4:9.50 5:9.33 6:6.33",
+            "0:8.00 1:8.33 2:7.33 3:9.00 4:9.08 5:9.00 6:5.33",
+            "0:3.00 1:4.83 2:2.33 3:5.83 4:3.83 5:3.50 6:2.00",
+            "0:0.50 1:0.67 2:0.33 3:0.83 4:0.50 5:0.50 6:0.33"), lines(screen.findViewById(R.id.lineChart)));
         assertEquals("You have slept more this week than last week by an average of 50.0min a night",
             text(screen, R.id.tvDesc));
         Host.screenshot(screen, "sleep-weekly-insight");
@@ -406,6 +417,21 @@ public class SleepDataTest {
         waitUntil(() -> text(screen, R.id.tvDesc).endsWith(" 50.0min a night"));
         assertEquals("03 Mar - 09 Mar", text(screen, R.id.tvDate));
         assertEquals("8 1", text(screen, R.id.tvHour) + " " + text(screen, R.id.tvMinutes));
+
+        // Previous, then next before the week before has come: its late answer leaves this week shown
+        // (the backend answers nothing while the test holds it)
+        synchronized (backend()) {
+            tap(screen, R.id.btnPrevious);
+        }
+        // Until that answer waits on the main looper
+        for (long end = System.currentTimeMillis() + 10000; shadowOf(Looper.getMainLooper()).isIdle()
+                && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+        }
+        synchronized (backend()) {
+            tap(screen, R.id.btnNext);
+            assertEquals("8 1", text(screen, R.id.tvHour) + " " + text(screen, R.id.tvMinutes));
+        }
     }
 
     @Test
@@ -461,9 +487,9 @@ public class SleepDataTest {
 
         // Nothing on Monday 4 March: zeros there, Tuesday stays the third day
         assertEquals(Arrays.asList(
-            "0:2.50 1:0.00 2:2.00 3:5.00 4:3.33 5:3.00 6:1.67",
-            "0:5.00 1:0.00 2:5.00 3:3.17 4:5.25 5:5.50 6:3.33",
-            "0:0.50 1:0.00 2:0.67 3:0.33 4:0.42 5:0.33 6:1.00"), lines(tab.getView().findViewById(R.id.lineChart)));
+            "0:8.00 1:0.00 2:7.67 3:8.50 4:9.00 5:8.83 6:6.00",
+            "0:7.50 1:0.00 2:7.00 3:8.17 4:8.58 5:8.50 6:5.00",
+            "0:2.50 1:0.00 2:2.00 3:5.00 4:3.33 5:3.00 6:1.67"), lines(tab.getView().findViewById(R.id.lineChart)));
         assertEquals("6", text(screen, R.id.tvTotalSession));
         assertEquals("80%", text(screen, R.id.tvQualityAverage));
     }
@@ -509,5 +535,43 @@ public class SleepDataTest {
         tap(day, R.id.imgDailyEvents);
         DailyEventActivity screen = eventsLoaded(Host.next());
         assertEquals("Light3 Deep2 null139", states(screen));
+    }
+
+    @Test
+    public void aDayLeftBeforeTheDayBeforeItLoadsKeepsItsPlace() {
+        DataSleepActivity screen = openDay(personWithTheWeek(newDevice()), "2024-03-05", 2,
+            "8 0", "8 20", "7 20", "9 0", "9 5", "9 0", "5 20");
+        // The first page asks for the day before it, and the next day is shown before the answer
+        // (the backend answers nothing while the test holds it)
+        synchronized (backend()) {
+            tap(screen, R.id.btnPrevious);
+            tap(screen, R.id.btnNext);
+        }
+        ViewPager days = screen.findViewById(R.id.pager);
+        waitUntil(() -> days.getAdapter().getCount() == 8);
+        Host.idle();
+        assertEquals("Tuesday Mar 05, 2024", text(screen, R.id.tvDate));
+        assertEquals("8h 20m", duration(screen));
+        // The added page holds its own night: 2 March, 430 minutes
+        tap(screen, R.id.btnPrevious);
+        tap(screen, R.id.btnPrevious);
+        waitUntil(() -> days.getAdapter().getCount() == 9);
+        Host.idle();
+        assertEquals("Sunday Mar 03, 2024", text(screen, R.id.tvDate));
+        assertEquals("7h 10m", duration(screen));
+    }
+
+    @Test
+    public void aNightAsleepAfterMidnightHasItsRowsOnItsOwnDay() {
+        String device = newDevice();
+        int target = person(device);
+        night(device, "2024-03-08T00:20", "L3 D2");
+        backend().addEvent(device, "2024-03-08T00:30:00", "Snoring");
+        DataSleepActivity day = openDay(target, "2024-03-08", 5, "0 0", "0 0", "0 0", "0 0", "0 25", "0 0", "0 0");
+        tap(day, R.id.imgDailyEvents);
+        DailyEventActivity screen = eventsLoaded(Host.next());
+        assertEquals("Empty4 Light3 Deep2 null135", states(screen));
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        assertEquals("Snoring", ((TextView) row(list, 6).findViewById(R.id.tvEvent)).getText().toString());
     }
 }

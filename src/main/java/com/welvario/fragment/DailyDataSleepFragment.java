@@ -274,6 +274,14 @@ public class DailyDataSleepFragment extends BaseFragment {
         yVals2 = new ArrayList<>();
         yVals3 = new ArrayList<>();
         yVals4 = new ArrayList<>();
+        // A view made again for this instance starts its bars afresh.
+        awakeValue = new ArrayList<>();
+        lightValue = new ArrayList<>();
+        deepValue = new ArrayList<>();
+        sizeAwake = sizeLight = sizeDeep = 0;
+        awakeBlock = lightBlock = deepBlock = 0;
+        hasAwake = hasLight = hasDeep = hasStartSleep = false;
+        chosenDate = null;
 
         SleepDataRequest sleepDataRequest = new SleepDataRequest();
         sleepDataRequest.setStartTime(startTime);

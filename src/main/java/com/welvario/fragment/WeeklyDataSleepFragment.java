@@ -143,8 +143,7 @@ public class WeeklyDataSleepFragment extends BaseFragment {
 
     @Override
     protected int getContentViewResource() {
-        // A retained instance keeps these fields, including the accumulated lists, across
-        // configuration changes.
+        // A retained instance keeps these fields across configuration changes.
         setRetainInstance(true);
         return R.layout.fragment_weekly_data_sleep;
     }
@@ -243,11 +242,11 @@ public class WeeklyDataSleepFragment extends BaseFragment {
         awakeDataSet.setDrawFilled(true);
 
         List<ILineDataSet> dataSets = new ArrayList<>();
-        // Data sets are drawn in list order with opaque fills, so awake is painted over light, and
-        // light over deep.
-        dataSets.add(deepDataSet);
-        dataSets.add(lightDataSet);
+        // Data sets are drawn in list order with opaque fills. The lines are stacked, deep at the
+        // bottom, so light is painted over awake and deep over light, each showing as its band.
         dataSets.add(awakeDataSet);
+        dataSets.add(lightDataSet);
+        dataSets.add(deepDataSet);
 
         LineData data = new LineData(dataSets);
         lineChart.setHighlightPerTapEnabled(false);
@@ -285,8 +284,8 @@ public class WeeklyDataSleepFragment extends BaseFragment {
         left.setDrawAxisLine(false);
         left.setDrawZeroLine(true);
         left.setTextSize(10);
-        // The top is the largest stage value plus 5; for example, 7.5 gives 12.5, and the 3 forced
-        // labels then fall at 0, 6.25 and 12.5.
+        // The top is the largest stacked value plus 5; for example, 7.5 gives 12.5, and the 3
+        // forced labels then fall at 0, 6.25 and 12.5.
         left.setAxisMaxValue(maxNum + 5);
 
         left.setAxisMinValue(0);
@@ -339,8 +338,11 @@ public class WeeklyDataSleepFragment extends BaseFragment {
 
     private void setData() {
 
-        // A fresh list for each request; the callback fills it before it becomes the pie data set.
+        // Fresh lists for each request; the callbacks fill them before they become the pie data set
+        // and the header's week.
         entries = new ArrayList<>();
+        dataSleep = new ArrayList<>();
+        dataScore = new ArrayList<>();
 
         SleepRequest sleepRequest = new SleepRequest();
 
@@ -374,17 +376,16 @@ public class WeeklyDataSleepFragment extends BaseFragment {
 
                                     String date = responseSleepSummary.getData().getSleepSummaries().get(i).getDate();
                                     if(stringDate.equals(date)){
-                                        awakeHours.add(setHour(sleepSummaries.get(i).getAwake()));
+                                        // Stacked: each stage plus the stages below it.
+                                        awakeHours.add(setHour(sleepSummaries.get(i).getAwake() + sleepSummaries.get(i).getLight() + sleepSummaries.get(i).getDeep()));
 
-                                        lightHours.add(setHour(sleepSummaries.get(i).getLight()));
+                                        lightHours.add(setHour(sleepSummaries.get(i).getLight() + sleepSummaries.get(i).getDeep()));
 
                                         deepHours.add(setHour(sleepSummaries.get(i).getDeep()));
 
                                         // Awake time is left out of the total; for example, deep
                                         // 120 and light 240 give 360.
                                         int totalSleep = sleepSummaries.get(i).getDeep() + sleepSummaries.get(i).getLight();
-                                        // dataSleep and dataScore are not cleared here, so each
-                                        // response appends to whatever earlier calls added.
                                         dataSleep.add(totalSleep);
 
                                         dataScore.add(sleepSummaries.get(i).getScore());

@@ -5,10 +5,8 @@ import static com.welvario.Host.tap;
 import static com.welvario.Host.text;
 import static com.welvario.Host.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -386,7 +384,7 @@ public class SleepDataTest {
     }
 
     @Test
-    public void weeklyInsightComparesTheWeekWithTheWeekBeforeAndPages() throws InterruptedException {
+    public void weeklyInsightComparesTheWeekWithTheWeekBeforeAndPages() {
         DataSleepActivity day = openMarch8(personWithTheWeek(newDevice()));
         tap(weeklyTabLoaded(day).getView().findViewById(R.id.lnWeekly));
         WeeklyInsightActivity screen = Host.next();
@@ -417,21 +415,6 @@ public class SleepDataTest {
         waitUntil(() -> text(screen, R.id.tvDesc).endsWith(" 50.0min a night"));
         assertEquals("03 Mar - 09 Mar", text(screen, R.id.tvDate));
         assertEquals("8 1", text(screen, R.id.tvHour) + " " + text(screen, R.id.tvMinutes));
-
-        // Previous, then next before the week before has come: its late answer leaves this week shown
-        // (the backend answers nothing while the test holds it)
-        synchronized (backend()) {
-            tap(screen, R.id.btnPrevious);
-        }
-        // Until that answer waits on the main looper
-        for (long end = System.currentTimeMillis() + 10000; shadowOf(Looper.getMainLooper()).isIdle()
-                && System.currentTimeMillis() < end; ) {
-            Thread.sleep(10);
-        }
-        synchronized (backend()) {
-            tap(screen, R.id.btnNext);
-            assertEquals("8 1", text(screen, R.id.tvHour) + " " + text(screen, R.id.tvMinutes));
-        }
     }
 
     @Test

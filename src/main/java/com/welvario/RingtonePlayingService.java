@@ -257,8 +257,7 @@ public class RingtonePlayingService extends Service {
                 String password = System.getProperty("welvario.mqtt.password");
                 if (password != null)
                     options.setPassword(password.toCharArray());
-                // The value 3 selects MQTT 3.1 in Paho.
-                options.setMqttVersion(3);
+                options.setMqttVersion(MqttConnectOptions.MQTT_VERSION_3_1);
                 // connect returns at once, and the outcome arrives through the callback.
                 IMqttToken token = client.connect(options);
                 token.setActionCallback(new IMqttActionListener() {

@@ -1390,10 +1390,10 @@ public class DashboardActivity extends ToolbarActivity {
         int hourItem = Hawk.get(EXTRA_HOUR, 1073741819);
         listHour.scrollToPosition(hourItem);
         if (hourItem != 1073741819) {
-            adapter.setSelectedPosition(hour);
+            adapter.setSelectedNumber(hour);
         } else {
             hour = adapter.getItem(11);
-            adapter.setSelectedPosition(hour);
+            adapter.setSelectedNumber(hour);
         }
         listHour.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -1401,7 +1401,7 @@ public class DashboardActivity extends ToolbarActivity {
                 setTime();
                 String hourString = adapter.getItem(layoutManager.findFirstVisibleItemPosition() % hours.length);
 
-                adapter.setSelectedPosition(hourString);
+                adapter.setSelectedNumber(hourString);
                 Hawk.put(EXTRA_HOUR, layoutManager.findFirstVisibleItemPosition() % hours.length);
                 if (!hourString.equals(hourBefore)) {
                     int hourValue = Integer.parseInt(hourString);
@@ -1455,11 +1455,11 @@ public class DashboardActivity extends ToolbarActivity {
         listMinutes.scrollToPosition(minuteItem);
         if (minuteItem != 1073741819) {
             minute = adapter.getItem(minuteItem % minutes.length);
-            adapter.setSelectedPosition(minute);
+            adapter.setSelectedNumber(minute);
         } else {
             listMinutes.scrollToPosition(1073741819);
             minute = adapter.getItem(59);
-            adapter.setSelectedPosition(minute);
+            adapter.setSelectedNumber(minute);
         }
         listMinutes.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
@@ -1468,7 +1468,7 @@ public class DashboardActivity extends ToolbarActivity {
                 setTime();
                 minute = adapter.getItem(layoutManager.findFirstVisibleItemPosition() % minutes.length);
                 Hawk.put(EXTRA_MINUTE, layoutManager.findFirstVisibleItemPosition() % minutes.length);
-                adapter.setSelectedPosition(minute);
+                adapter.setSelectedNumber(minute);
             }
 
             @Override

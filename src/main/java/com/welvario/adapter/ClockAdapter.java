@@ -56,8 +56,8 @@ public class ClockAdapter extends BaseAdapter<String, ClockAdapter.ViewHolder> {
      * Takes a value, not an index, and matches items with equals. All rows are rebound because any
      * copy may change.
      */
-    public void setSelectedPosition(String position) {
-        selectedNumber = position;
+    public void setSelectedNumber(String number) {
+        selectedNumber = number;
         notifyDataSetChanged();
     }
 

@@ -35,7 +35,7 @@ public class SoundSettingActivity extends ToolbarActivity {
 
     private OptionAdapter adapter;
     private MediaPlayer mediaPlayer;
-    private String artistName;
+    private String soundName;
     private CountDownTimer timer;
     private boolean hasSound;
 
@@ -65,18 +65,18 @@ public class SoundSettingActivity extends ToolbarActivity {
             // gets saved and shown. A plain file, or a provider with no rows or no TITLE column,
             // keeps the file's own name.
             Cursor tempCursor = managedQuery(uri, proj, null, null, null);
-            artistName = uri.getLastPathSegment();
+            soundName = uri.getLastPathSegment();
             if (tempCursor != null && tempCursor.moveToFirst()
                     && tempCursor.getColumnIndex(MediaStore.Audio.Media.TITLE) != -1) {
                 int currentNum = 0;
                 do {
                     int col_index = tempCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.TITLE);
-                    artistName = tempCursor.getString(col_index);
+                    soundName = tempCursor.getString(col_index);
                     currentNum++;
                 } while (tempCursor.moveToNext());
             }
-            UserDefaults.setNameSound(artistName);
-            AlarmOption option = new AlarmOption(artistName);
+            UserDefaults.setNameSound(soundName);
+            AlarmOption option = new AlarmOption(soundName);
             // Replace the "pick your own" entry with the chosen track
             adapter.removeItem(4);
             // With exactly five rows, appending after removing index 4 puts the chosen track back

@@ -13,9 +13,9 @@ public class AlarmReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // The "EXTRA_ALARM" string is passed on to the service under the key EXTRA.
-        String getData = intent.getExtras().getString("EXTRA_ALARM");
-        Intent getIntent = new Intent(context, RingtonePlayingService.class);
-        getIntent.putExtra(EXTRA, getData);
-        context.startService(getIntent);
+        String state = intent.getExtras().getString("EXTRA_ALARM");
+        Intent serviceIntent = new Intent(context, RingtonePlayingService.class);
+        serviceIntent.putExtra(EXTRA, state);
+        context.startService(serviceIntent);
     }
 }

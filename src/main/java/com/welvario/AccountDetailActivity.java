@@ -151,7 +151,7 @@ public class AccountDetailActivity extends ToolbarActivity {
         tvName.clearFocus();
         theftFocus.requestFocus();
         // The extra must be present, because target is dereferenced right away.
-        target = (Targets) Parcels.unwrap(getIntent().getParcelableExtra("EXTRA_ADMIN"));
+        target = Parcels.unwrap(getIntent().getParcelableExtra("EXTRA_ADMIN"));
         title.setText(target.getName());
         getDataTarget();
     }

@@ -119,8 +119,8 @@ public class TimezoneActivity extends ToolbarActivity {
    * the adapter work on one set of entries.
    */
   private List<String> dataTimezone() {
-    final String[] AMERICAS_ZONES = TimeZone.getAvailableIDs();
-    for (String item : AMERICAS_ZONES) {
+    final String[] zoneIds = TimeZone.getAvailableIDs();
+    for (String item : zoneIds) {
       if (!list.contains(TimeZone.getTimeZone(item).getDisplayName())) {
         list.add(TimeZone.getTimeZone(item).getID());
       }
@@ -135,10 +135,9 @@ public class TimezoneActivity extends ToolbarActivity {
       InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
       imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
-    // Null if the user goes back without tapping a zone.
-    String data = timezone;
     Intent intent = new Intent();
-    intent.putExtra(EXTRA_TIMEZONE, data);
+    // Null if the user goes back without tapping a zone.
+    intent.putExtra(EXTRA_TIMEZONE, timezone);
     setResult(Activity.RESULT_OK, intent);
     finish();
   }

@@ -124,7 +124,7 @@ public class AutoNightlightActivity extends ToolbarActivity {
 
                             // The IP is read before the picker is dismissed so the confirm handler
                             // can save it later.
-                            final String ipAddress = (String) bridgeAdapter.getItem(position);
+                            final String ipAddress = bridgeAdapter.getItem(position);
                             diag.dismiss();
 
                             final AlertDialog dialog = new AlertDialog.Builder(AutoNightlightActivity.this)
@@ -270,7 +270,7 @@ public class AutoNightlightActivity extends ToolbarActivity {
                             // Row 0 is the header entry added below. Taps on it are ignored, so
                             // real lights start at position 1.
                             if (position != 0 ) {
-                                LIFXLight lifxLights = (LIFXLight) lightLifxAdapter.getItem(position);
+                                LIFXLight lifxLights = lightLifxAdapter.getItem(position);
                                 UserDefaults.setLifxAutoNightlight(lifxLights);
                                 tvLifxLight.setText(lifxLights.getLabel());
                                 diag.dismiss();
@@ -344,7 +344,7 @@ public class AutoNightlightActivity extends ToolbarActivity {
                             // Position 0 is the "Lights"/"Reachable" header row, so only positions
                             // from 1 up select a light.
                             if (position != 0 ) {
-                                PhilipsLights philipsLights = (PhilipsLights) lightAdapter.getItem(position);
+                                PhilipsLights philipsLights = lightAdapter.getItem(position);
                                 UserDefaults.setAutoNightlight(philipsLights);
                                 tvLight.setText(philipsLights.getName());
                                 diag.dismiss();

@@ -1673,7 +1673,7 @@ public class DashboardActivity extends ToolbarActivity {
 
             int getTotalTimeMillis = Integer.parseInt(smartwakeTime.split(" ")[0]) * 1000 * 60;
             if (timeMillis < getTotalTimeMillis ) {
-                UserDefaults.setTimeMillis((int) timeMillis);
+                UserDefaults.setTimeMillis(timeMillis);
             } else {
                 UserDefaults.setTimeMillis(getTotalTimeMillis);
             }

@@ -61,7 +61,7 @@ public class DeviceDetailActivity extends ToolbarActivity {
 
         // The caller must put a Parceler-wrapped Sensors under "EXTRA_SENSOR"; without it the next
         // line fails on null.
-        sensor = (Sensors) Parcels.unwrap(getIntent().getParcelableExtra("EXTRA_SENSOR"));
+        sensor = Parcels.unwrap(getIntent().getParcelableExtra("EXTRA_SENSOR"));
         tvDeviceId.setText(sensor.getJuvoDeviceId());
         // Fixed text: reaching this screen means the sensor is linked.
         tvStatus.setText("Linked");

@@ -122,7 +122,7 @@ public class SmartlightSunriseActivity extends ToolbarActivity{
                         public void onClick(View view, int position) {
                             // The bridge list has no header row, so the adapter position equals
                             // the index in the response list.
-                            final String ipAddress = (String) bridgeAdapter.getItem(position);
+                            final String ipAddress = bridgeAdapter.getItem(position);
                             diag.dismiss();
                             //show another dialog
                             final AlertDialog dialog = new AlertDialog.Builder(SmartlightSunriseActivity.this).setView(R.layout.dialog_pressbridge).create();
@@ -192,7 +192,7 @@ public class SmartlightSunriseActivity extends ToolbarActivity{
                         public void onClick(View view, int position) {
                             // position 0 is the header row
                             if(position != 0) {
-                                LIFXLight lifxLight = (LIFXLight) lightLifxAdapter.getItem(position);
+                                LIFXLight lifxLight = lightLifxAdapter.getItem(position);
                                 //save selected light
                                 UserDefaults.setLifxSmartlightSunrise(lifxLight);
                                 tvLifxLight.setText(lifxLight.getLabel());
@@ -313,7 +313,7 @@ public class SmartlightSunriseActivity extends ToolbarActivity{
                         public void onClick(View view, int position) {
                             // position 0 is the header row
                             if(position != 0) {
-                                PhilipsLights philipsLight = (PhilipsLights) lightAdapter.getItem(position);
+                                PhilipsLights philipsLight = lightAdapter.getItem(position);
                                 //save selected light
                                 UserDefaults.setSmartLightSunrise(philipsLight);
                                 tvLight.setText(philipsLight.getName());

@@ -77,7 +77,7 @@ public class CurrentStatusActivity extends ToolbarActivity {
             String password = System.getProperty("welvario.mqtt.password");
             if (password != null)
                 options.setPassword(password.toCharArray());
-            options.setMqttVersion(3);
+            options.setMqttVersion(MqttConnectOptions.MQTT_VERSION_3_1);
 
             IMqttToken token = client.connect(options);
             token.setActionCallback(new IMqttActionListener() {

@@ -1690,7 +1690,7 @@ public class DashboardActivity extends ToolbarActivity {
         alarmManager.set(AlarmManager.RTC_WAKEUP, targetCal.getTimeInMillis(), pendingIntent);
     }
 
-    @OnClick(2131624133)
+    @OnClick(R.id.btnSet)
     void onMinimizeTime() {
         UserDefaults.hasSetAlarm(true);
         tvTimeLarge.setVisibility(View.GONE);

@@ -1673,7 +1673,7 @@ public class DashboardActivity extends ToolbarActivity {
 
             int getTotalTimeMillis = Integer.parseInt(smartwakeTime.split(" ")[0]) * 1000 * 60;
             if (timeMillis < getTotalTimeMillis ) {
-                UserDefaults.setTimeMillis((int) timeMillis);
+                UserDefaults.setTimeMillis(timeMillis);
             } else {
                 UserDefaults.setTimeMillis(getTotalTimeMillis);
             }
@@ -1690,7 +1690,7 @@ public class DashboardActivity extends ToolbarActivity {
         alarmManager.set(AlarmManager.RTC_WAKEUP, targetCal.getTimeInMillis(), pendingIntent);
     }
 
-    @OnClick(2131624133)
+    @OnClick(R.id.btnSet)
     void onMinimizeTime() {
         UserDefaults.hasSetAlarm(true);
         tvTimeLarge.setVisibility(View.GONE);

@@ -242,11 +242,11 @@ public class DailyDataSleepFragment extends BaseFragment {
             // Only the first sleep time is shown. An empty list or an error resets both labels to
             // their plain text.
             @Override
-            protected void onSuccess(ResponseSleepTime responseExportCSV) {
+            protected void onSuccess(ResponseSleepTime response) {
                 try {
-                    if (responseExportCSV.getData().getSleepTimes().size() > 0) {
-                        tvAsleep.setText("ASLEEP " + getTime(responseExportCSV.getData().getSleepTimes().get(0).getLocalStartTime()));
-                        tvAwake.setText("AWAKE " + getTime(responseExportCSV.getData().getSleepTimes().get(0).getLocalEndTime()));
+                    if (response.getData().getSleepTimes().size() > 0) {
+                        tvAsleep.setText("ASLEEP " + getTime(response.getData().getSleepTimes().get(0).getLocalStartTime()));
+                        tvAwake.setText("AWAKE " + getTime(response.getData().getSleepTimes().get(0).getLocalEndTime()));
                     } else {
                         tvAsleep.setText(R.string.asleep);
                         tvAwake.setText(R.string.awake);
@@ -288,22 +288,22 @@ public class DailyDataSleepFragment extends BaseFragment {
         sleepDataRequest.setEndTime(endTime);
         API.service().getSleepData(targetId, sleepDataRequest).enqueue(new APICallback<ResponseSleep>() {
             @Override
-            protected void onSuccess(ResponseSleep responseExportCSV) {
+            protected void onSuccess(ResponseSleep response) {
                 try {
-                    if (responseExportCSV.getData().getSleeps().size() > 0) {
+                    if (response.getData().getSleeps().size() > 0) {
 
                         List<SleepData> listSleepData = new ArrayList<>();
-                        for (int i = 0; i < responseExportCSV.getData().getSleeps().size(); i++) {
+                        for (int i = 0; i < response.getData().getSleeps().size(); i++) {
                             SleepData sleepData = new SleepData();
-                            sleepData.setSleepId(responseExportCSV.getData().getSleeps().get(i).getSleepId());
-                            sleepData.setSleepState(responseExportCSV.getData().getSleeps().get(i).getSleepState());
-                            sleepData.setTimezone(responseExportCSV.getData().getSleeps().get(i).getTimezone());
-                            sleepData.setStartTime(responseExportCSV.getData().getSleeps().get(i).getLocalStartTime());
-                            sleepData.setEndTime(responseExportCSV.getData().getSleeps().get(i).getLocalEndTime());
+                            sleepData.setSleepId(response.getData().getSleeps().get(i).getSleepId());
+                            sleepData.setSleepState(response.getData().getSleeps().get(i).getSleepState());
+                            sleepData.setTimezone(response.getData().getSleeps().get(i).getTimezone());
+                            sleepData.setStartTime(response.getData().getSleeps().get(i).getLocalStartTime());
+                            sleepData.setEndTime(response.getData().getSleeps().get(i).getLocalEndTime());
 
                             SimpleDateFormat dateStartFormat = UserDefaults.getDateUtcFormat();
-                            Date localStartTime = dateStartFormat.parse(responseExportCSV.getData().getSleeps().get(i).getLocalStartTime());
-                            Date localEndTime = dateStartFormat.parse(responseExportCSV.getData().getSleeps().get(i).getLocalEndTime());
+                            Date localStartTime = dateStartFormat.parse(response.getData().getSleeps().get(i).getLocalStartTime());
+                            Date localEndTime = dateStartFormat.parse(response.getData().getSleeps().get(i).getLocalEndTime());
 
                             sleepData.setLocalStartTime(localStartTime);
                             sleepData.setLocalEndTime(localEndTime);
@@ -775,21 +775,21 @@ public class DailyDataSleepFragment extends BaseFragment {
 
         API.service().getSleepSummary(targetId, sleepRequest).enqueue(new APICallback<ResponseSleepSummary>() {
             @Override
-            protected void onSuccess(ResponseSleepSummary responseExportCSV) {
+            protected void onSuccess(ResponseSleepSummary response) {
                 try {
-                    if (responseExportCSV.getData().getSleepSummaries().size() > 0) {
+                    if (response.getData().getSleepSummaries().size() > 0) {
 
                         // Only the last summary in the response is shown.
-                        int lastData = responseExportCSV.getData().getSleepSummaries().size() - 1;
-                        int sumValue = responseExportCSV.getData().getSleepSummaries().get(lastData).getAwake() + responseExportCSV.getData().getSleepSummaries().get(lastData).getLight() + responseExportCSV.getData().getSleepSummaries().get(lastData).getDeep();
+                        int lastData = response.getData().getSleepSummaries().size() - 1;
+                        int sumValue = response.getData().getSleepSummaries().get(lastData).getAwake() + response.getData().getSleepSummaries().get(lastData).getLight() + response.getData().getSleepSummaries().get(lastData).getDeep();
 
                         // This guard keeps setPercentage from dividing by zero. Example: awake 60,
                         // light 200, deep 100 give 17%, 56% and 28%. Each value is rounded on its
                         // own, so the three can sum to 101, as here, or to 99.
                         if (sumValue > 0) {
-                            int valuePercent1 = setPercentage(responseExportCSV.getData().getSleepSummaries().get(lastData).getAwake(), sumValue);
-                            int valuePercent2 = setPercentage(responseExportCSV.getData().getSleepSummaries().get(lastData).getLight(), sumValue);
-                            int valuePercent3 = setPercentage(responseExportCSV.getData().getSleepSummaries().get(lastData).getDeep(), sumValue);
+                            int valuePercent1 = setPercentage(response.getData().getSleepSummaries().get(lastData).getAwake(), sumValue);
+                            int valuePercent2 = setPercentage(response.getData().getSleepSummaries().get(lastData).getLight(), sumValue);
+                            int valuePercent3 = setPercentage(response.getData().getSleepSummaries().get(lastData).getDeep(), sumValue);
 
                             entries.add(new PieEntry(valuePercent1, mData[0]));
                             entries.add(new PieEntry(valuePercent2, mData[1]));

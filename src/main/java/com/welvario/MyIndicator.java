@@ -26,9 +26,9 @@ public class MyIndicator extends Indicator<ICustomAdapter, MyIndicator> {
      * Treats the given value as dp and returns pixels for this display. For example, 10 gives 20
      * at density 2.
      */
-    static int getDP(int px, Context context) {
+    static int getDP(int dp, Context context) {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, px, displayMetrics);
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, displayMetrics);
     }
 
     @Override

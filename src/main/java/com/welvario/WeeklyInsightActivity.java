@@ -453,10 +453,10 @@ public class WeeklyInsightActivity extends ToolbarActivity {
                     for (int i = 0; i < sleepSummaries.size(); i++) {
                         String date = responseSleepSummary.getData().getSleepSummaries().get(i).getDate();
                         if (stringDate.equals(date)) {
-                            awakeHours.add(setHour(sleepSummaries.get(i).getAwake()+sleepSummaries.get(i).getLight()+sleepSummaries.get(i).getDeep()+sleepSummaries.get(i).getRem()));
-                            remHours.add(setHour(sleepSummaries.get(i).getRem()));
-                            lightHours.add(setHour(sleepSummaries.get(i).getLight()+sleepSummaries.get(i).getDeep()+sleepSummaries.get(i).getRem()));
-                            deepHours.add(setHour(sleepSummaries.get(i).getDeep()+sleepSummaries.get(i).getRem()));
+                            awakeHours.add(toHours(sleepSummaries.get(i).getAwake()+sleepSummaries.get(i).getLight()+sleepSummaries.get(i).getDeep()+sleepSummaries.get(i).getRem()));
+                            remHours.add(toHours(sleepSummaries.get(i).getRem()));
+                            lightHours.add(toHours(sleepSummaries.get(i).getLight()+sleepSummaries.get(i).getDeep()+sleepSummaries.get(i).getRem()));
+                            deepHours.add(toHours(sleepSummaries.get(i).getDeep()+sleepSummaries.get(i).getRem()));
                             // Awake minutes are charted but left out of the sleep total.
                             int totalSleep = sleepSummaries.get(i).getDeep()+sleepSummaries.get(i).getLight()+sleepSummaries.get(i).getRem();
                             dataSleep.add(totalSleep);
@@ -658,8 +658,8 @@ public class WeeklyInsightActivity extends ToolbarActivity {
     /**
      * Minutes to hours, e.g. 90 gives 1.5.
      */
-    private float setHour(float getValue){
-        float value = getValue/60;
+    private float toHours(float minutes){
+        float value = minutes/60;
         return value;
     }
 

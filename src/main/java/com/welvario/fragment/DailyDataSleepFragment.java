@@ -783,13 +783,13 @@ public class DailyDataSleepFragment extends BaseFragment {
                         int lastData = response.getData().getSleepSummaries().size() - 1;
                         int sumValue = response.getData().getSleepSummaries().get(lastData).getAwake() + response.getData().getSleepSummaries().get(lastData).getLight() + response.getData().getSleepSummaries().get(lastData).getDeep();
 
-                        // This guard keeps setPercentage from dividing by zero. Example: awake 60,
+                        // This guard keeps toPercentage from dividing by zero. Example: awake 60,
                         // light 200, deep 100 give 17%, 56% and 28%. Each value is rounded on its
                         // own, so the three can sum to 101, as here, or to 99.
                         if (sumValue > 0) {
-                            int valuePercent1 = setPercentage(response.getData().getSleepSummaries().get(lastData).getAwake(), sumValue);
-                            int valuePercent2 = setPercentage(response.getData().getSleepSummaries().get(lastData).getLight(), sumValue);
-                            int valuePercent3 = setPercentage(response.getData().getSleepSummaries().get(lastData).getDeep(), sumValue);
+                            int valuePercent1 = toPercentage(response.getData().getSleepSummaries().get(lastData).getAwake(), sumValue);
+                            int valuePercent2 = toPercentage(response.getData().getSleepSummaries().get(lastData).getLight(), sumValue);
+                            int valuePercent3 = toPercentage(response.getData().getSleepSummaries().get(lastData).getDeep(), sumValue);
 
                             entries.add(new PieEntry(valuePercent1, mData[0]));
                             entries.add(new PieEntry(valuePercent2, mData[1]));
@@ -1041,7 +1041,7 @@ public class DailyDataSleepFragment extends BaseFragment {
     /**
      * Rounds to the nearest whole percent: 1 of 3 gives 33.
      */
-    private int setPercentage(float value, float total) {
+    private int toPercentage(float value, float total) {
         float percentage = (value / (float) total) * 100.0F;
         return Math.round(percentage);
     }

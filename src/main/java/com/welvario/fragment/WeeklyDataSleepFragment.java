@@ -377,11 +377,11 @@ public class WeeklyDataSleepFragment extends BaseFragment {
                                     String date = responseSleepSummary.getData().getSleepSummaries().get(i).getDate();
                                     if(stringDate.equals(date)){
                                         // Stacked: each stage plus the stages below it.
-                                        awakeHours.add(setHour(sleepSummaries.get(i).getAwake() + sleepSummaries.get(i).getLight() + sleepSummaries.get(i).getDeep()));
+                                        awakeHours.add(toHours(sleepSummaries.get(i).getAwake() + sleepSummaries.get(i).getLight() + sleepSummaries.get(i).getDeep()));
 
-                                        lightHours.add(setHour(sleepSummaries.get(i).getLight() + sleepSummaries.get(i).getDeep()));
+                                        lightHours.add(toHours(sleepSummaries.get(i).getLight() + sleepSummaries.get(i).getDeep()));
 
-                                        deepHours.add(setHour(sleepSummaries.get(i).getDeep()));
+                                        deepHours.add(toHours(sleepSummaries.get(i).getDeep()));
 
                                         // Awake time is left out of the total; for example, deep
                                         // 120 and light 240 give 360.
@@ -439,9 +439,9 @@ public class WeeklyDataSleepFragment extends BaseFragment {
 
                                 // Each share is rounded on its own, so the three can miss 100; for
                                 // example, three equal parts give 33 + 33 + 33 = 99.
-                                int awakePercents = setPercentage(sumAwake, sumTotal);
-                                int lightPercents = setPercentage(sumLight, sumTotal);
-                                int deepPercents = setPercentage(sumdeep, sumTotal);
+                                int awakePercents = toPercentage(sumAwake, sumTotal);
+                                int lightPercents = toPercentage(sumLight, sumTotal);
+                                int deepPercents = toPercentage(sumdeep, sumTotal);
 
 
                                 entries.add(new PieEntry(awakePercents, mData[0]));
@@ -601,17 +601,17 @@ public class WeeklyDataSleepFragment extends BaseFragment {
         createPieChart();
     }
 
-    private int setPercentage(float getValue, float sumValue){
+    private int toPercentage(float value, float sumValue){
         // Uses float division: 0/0 gives NaN, which Math.round turns into 0.
-        float total = (getValue/sumValue) * 100;
+        float total = (value/sumValue) * 100;
         return Math.round(total);
     }
 
     /**
      * For example, 90 becomes 1.5.
      */
-    private float setHour(float getValue){
-        return getValue/60;
+    private float toHours(float minutes){
+        return minutes/60;
     }
 
 }

@@ -150,12 +150,10 @@ public class DailyEventActivity extends ToolbarActivity {
                 c.set(Calendar.HOUR_OF_DAY, startTime);
                 c.set(Calendar.MINUTE, 0);
                 c.set(Calendar.SECOND, 0);
-                Date selectedDate = c.getTime();
-                events.get(k).setSleepStartTime(selectedDate);
+                events.get(k).setSleepStartTime(c.getTime());
             } else {
                 c.add(Calendar.MINUTE, 5);
-                Date selectedDate = c.getTime();
-                events.get(k).setSleepStartTime(selectedDate);
+                events.get(k).setSleepStartTime(c.getTime());
             }
         }
 

@@ -225,13 +225,11 @@ public class WeeklyInsightActivity extends ToolbarActivity {
             e.printStackTrace();
         }
         SimpleDateFormat df1 = new SimpleDateFormat("dd MMM", Locale.getDefault());
-        String formattedTime = df1.format(c.getTime());
-        return formattedTime;
+        return df1.format(c.getTime());
     }
 
     private String formatDate(String startDate, String endDate){
-        String formattedDate = startDate + " - " + endDate;
-        return formattedDate;
+        return startDate + " - " + endDate;
     }
 
     /**
@@ -312,11 +310,10 @@ public class WeeklyInsightActivity extends ToolbarActivity {
             entries4.add(new Entry(i, awakeHours.get(i)));
         }
         MyLineDataSet dataSet4 = new MyLineDataSet(entries4, "");
-        // -1 is the int form of opaque white.
-        dataSet4.setColors(new int[] { -1 });
+        dataSet4.setColors(new int[] { Color.WHITE });
         dataSet4.setDrawCircles(false);
         dataSet4.setLineWidth(3.0f);
-        dataSet4.setFillColor(-1);
+        dataSet4.setFillColor(Color.WHITE);
         dataSet4.setFillAlpha(255);
         dataSet4.setDrawValues(false);
         dataSet4.setDrawFilled(true);
@@ -402,8 +399,7 @@ public class WeeklyInsightActivity extends ToolbarActivity {
     private String convertHours(int totalMinutes){
         int hours = totalMinutes / 60;
         int minutes = totalMinutes % 60;
-        String duration = hours + " " + minutes;
-        return duration;
+        return hours + " " + minutes;
     }
 
     /**
@@ -659,8 +655,7 @@ public class WeeklyInsightActivity extends ToolbarActivity {
      * Minutes to hours, e.g. 90 gives 1.5.
      */
     private float toHours(float minutes){
-        float value = minutes/60;
-        return value;
+        return minutes/60;
     }
 
     /**

@@ -340,13 +340,13 @@ public class DailyDataSleepFragment extends BaseFragment {
                             if (chosenDate != null) {
                                 for (int i = 0; i < listSleepData.size(); i++) {
 
-                                    String val = listSleepData.get(i).getSleepState();
+                                    String sleepState = listSleepData.get(i).getSleepState();
 
                                     // startSleep comes from the first Light or Deep record only.
                                     // endSleep is overwritten by every such record, so it ends as
                                     // the last one's end plus one hour. Together they bound the
                                     // hour scale.
-                                    if (!hasStartSleep && (val.equals("Light") || val.equals("Deep"))) {
+                                    if (!hasStartSleep && (sleepState.equals("Light") || sleepState.equals("Deep"))) {
                                         hasStartSleep = true;
                                         startSleep = listSleepData.get(i).getStartTime();
                                         Calendar reference = Calendar.getInstance();
@@ -356,11 +356,9 @@ public class DailyDataSleepFragment extends BaseFragment {
                                         chosenDate = reference.getTime();
                                     }
 
-                                    if (val.equals("Light") || val.equals("Deep")) {
+                                    if (sleepState.equals("Light") || sleepState.equals("Deep")) {
                                         endSleep = getEndSleep(listSleepData.get(i).getEndTime());
                                     }
-
-                                    String sleepState = val;
 
                                     //first data
                                     if (i == 0) {
@@ -992,8 +990,7 @@ public class DailyDataSleepFragment extends BaseFragment {
     }
 
     private int getMinutes(double hours) {
-        int minutes = ((int) (hours * 60)) % 60;
-        return minutes;
+        return ((int) (hours * 60)) % 60;
     }
 
     /**
@@ -1042,7 +1039,7 @@ public class DailyDataSleepFragment extends BaseFragment {
      * Rounds to the nearest whole percent: 1 of 3 gives 33.
      */
     private int toPercentage(float value, float total) {
-        float percentage = (value / (float) total) * 100.0F;
+        float percentage = (value / total) * 100.0F;
         return Math.round(percentage);
     }
 

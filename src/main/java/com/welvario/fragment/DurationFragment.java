@@ -90,8 +90,7 @@ public class DurationFragment extends BaseFragment {
      * Caches the stored target id. onOpenDataSleep treats 0 as no target.
      */
     public void setTargetId() {
-        int targetId = UserDefaults.getTargetId(0);
-        this.targetId = targetId;
+        targetId = UserDefaults.getTargetId(0);
     }
 
     @OnClick(R.id.lnDuration)

@@ -238,6 +238,15 @@ public class SleepDataTest {
     }
 
     // The bubble that the drag bar puts beside itself
+    // The events screen of the morning of 8 March, for a night of 15 light then 10 deep minutes from the given start.
+    private static DailyEventActivity eventsOfANightFrom(String device, String start) {
+        int target = person(device);
+        night(device, start, "L3 D2");
+        DataSleepActivity day = openDay(target, "2024-03-08", 5, "0 0", "0 0", "0 0", "0 0", "0 25", "0 0", "0 0");
+        tap(day, R.id.imgDailyEvents);
+        return eventsLoaded(Host.next());
+    }
+
     private static View indicator(DailyEventActivity screen) {
         ViewGroup parent = (ViewGroup) screen.findViewById(R.id.dragScrollBar).getParent();
         for (int i = 0; i < parent.getChildCount(); i++) {
@@ -499,25 +508,10 @@ public class SleepDataTest {
     }
 
     @Test
-    public void aFirstRecordAtMinute59LeavesTheWholeHourEmpty() {
-        String device = newDevice();
-        int target = person(device);
-        night(device, "2024-03-07T23:59", "L3 D2");
-        DataSleepActivity day = openDay(target, "2024-03-08", 5, "0 0", "0 0", "0 0", "0 0", "0 25", "0 0", "0 0");
-        tap(day, R.id.imgDailyEvents);
-        DailyEventActivity screen = eventsLoaded(Host.next());
-        assertEquals("Empty12 Light3 Deep2 null127", states(screen));
-    }
-
-    @Test
-    public void aFirstRecordOnTheHourFillsTheFirstRow() {
-        String device = newDevice();
-        int target = person(device);
-        night(device, "2024-03-07T23:00", "L3 D2");
-        DataSleepActivity day = openDay(target, "2024-03-08", 5, "0 0", "0 0", "0 0", "0 0", "0 25", "0 0", "0 0");
-        tap(day, R.id.imgDailyEvents);
-        DailyEventActivity screen = eventsLoaded(Host.next());
-        assertEquals("Light3 Deep2 null139", states(screen));
+    public void aFirstRecordsRowsCountFromItsHourMark() {
+        // At minute 59 the whole hour before it stays empty; on the hour it fills the first row
+        assertEquals("Empty12 Light3 Deep2 null127", states(eventsOfANightFrom(newDevice(), "2024-03-07T23:59")));
+        assertEquals("Light3 Deep2 null139", states(eventsOfANightFrom(newDevice(), "2024-03-07T23:00")));
     }
 
     @Test
@@ -547,12 +541,8 @@ public class SleepDataTest {
     @Test
     public void aNightAsleepAfterMidnightHasItsRowsOnItsOwnDay() {
         String device = newDevice();
-        int target = person(device);
-        night(device, "2024-03-08T00:20", "L3 D2");
         backend().addEvent(device, "2024-03-08T00:30:00", "Snoring");
-        DataSleepActivity day = openDay(target, "2024-03-08", 5, "0 0", "0 0", "0 0", "0 0", "0 25", "0 0", "0 0");
-        tap(day, R.id.imgDailyEvents);
-        DailyEventActivity screen = eventsLoaded(Host.next());
+        DailyEventActivity screen = eventsOfANightFrom(device, "2024-03-08T00:20");
         assertEquals("Empty4 Light3 Deep2 null135", states(screen));
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         assertEquals("Snoring", ((TextView) row(list, 6).findViewById(R.id.tvEvent)).getText().toString());
